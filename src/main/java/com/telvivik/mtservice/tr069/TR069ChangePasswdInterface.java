@@ -1,0 +1,7 @@
+package com.telvivik.mtservice.tr069;
+
+public interface TR069ChangePasswdInterface {
+    void onPasswdChangeCanceled();
+
+    void onPasswdChange(String passwd);
+}

@@ -1,0 +1,7 @@
+package com.telvivik.mtservice.tr069;
+
+public interface TR069FirmwareInterface {
+    void onDownloadAccepted();
+
+    void onDownloadCanceled();
+}

@@ -1,0 +1,142 @@
+package com.telvivik.test;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.util.ArrayList;
+
+public class AsTestServer {
+	private static final boolean DEBUG = true;
+	private static final String TAG = "AsTestServer";
+	private ArrayList<ClientInputResolver> mResolvers = new ArrayList<ClientInputResolver>();
+	private volatile boolean mRunning;
+
+	private ServerThread mServer;
+	private ServerSocket mServerSocket;
+
+	public AsTestServer(int port) {
+		ServerSocket server = null;
+		try {
+			server = new ServerSocket();
+			server.setReuseAddress(true);
+			SocketAddress socketAddress = new InetSocketAddress(port);
+			server.bind(socketAddress);
+		} catch (Exception e) {
+		}
+		if (server != null) {
+			mServerSocket = server;
+			mServer = new ServerThread(server);
+		}
+	}
+
+	public void setInputResolver(ClientInputResolver handler) {
+		mResolvers.add(handler);
+	}
+
+	public void removeInputResolver(ClientInputResolver handler) {
+		mResolvers.remove(handler);
+	}
+
+	public void run() {
+		mRunning = true;
+		if (mServer != null) {
+			mServer.start();
+		}
+	}
+
+	public void stop() {
+		log("Stop server");
+		mRunning = false;
+		if (mServerSocket != null) {
+			try {
+				mServerSocket.close();
+				mServerSocket = null;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void readSocket(Socket socket) {
+
+		InputStream input = null;
+		ObjectInputStream objInput = null;
+		try {
+			input = socket.getInputStream();
+			objInput = new ObjectInputStream(input);
+			for (ClientInputResolver resolver : mResolvers) {
+				resolver.resolveInput(objInput);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				objInput.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				input.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	private class ServerThread extends Thread {
+		private ServerSocket server;
+
+		ServerThread(ServerSocket server) {
+			this.server = server;
+		}
+
+		public void run() {
+			Socket client = null;
+			if (server != null) {
+				String address = server.getInetAddress().toString();
+				int port = server.getLocalPort();
+				log("mRunning " + address + ":" + port);
+				while (mRunning) {
+					try {
+						client = server.accept();
+						log("Server accept client connect...");
+					} catch (Exception e) {
+						e.printStackTrace();
+						break;
+					}
+
+					if (!server.isClosed() && client != null) {
+						readSocket(client);
+					} else
+						break;
+				}
+				if (client != null) {
+					try {
+						client.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				log("Server closed...");
+			}
+		}
+	};
+
+	public interface ClientInputResolver {
+
+		public void resolveInput(ObjectInputStream objInput);
+
+	}
+
+	private void log(String msg) {
+		Log.i(TAG, msg);
+	}
+}
