@@ -869,7 +869,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 	}
 	
 	private void handleLock() {
-		if (mLockPatternUtils.isLockScreenDisabled()) {
+		if (mLockPatternUtils.isLockScreenDisabled(UserHandle.myUserId())) {
 			Intent intent = new Intent("android.app.action.SET_NEW_PASSWORD");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);

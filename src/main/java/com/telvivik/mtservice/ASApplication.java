@@ -15,7 +15,7 @@ import android.util.Log;
 import com.android.internal.telephony.ITelephonyRegistry;
 import com.telvivik.mtservice.bluetooth.BluetoothHandsfree;
 import com.telvivik.mtservice.config.ConfigCallbackManager;
-import com.telvivik.mtservice.screensaver.ScreenSaverManager;
+import com.telvivik.mtservice.screensaver.ScreenSaverManager2;
 import com.telvivik.mtservice.tr069.TR069Manager;
 import com.telvivik.mtservice.utils.ASAudioManager;
 import com.telvivik.mtservice.utils.ASLedUtils;
@@ -37,7 +37,7 @@ public class ASApplication extends Application {
     private ASConfig mASConfig;
     private ASApp mASApp;
     private ASSettings mASSettings;
-    private ScreenSaverManager mScreenSaverManager;
+    private ScreenSaverManager2 mScreenSaverManager;
     private TR069Manager mTR069Manager;
 
     private BluetoothHandsfree mFvlBluetoothHandsfree;
@@ -146,11 +146,11 @@ public class ASApplication extends Application {
         return mASSettings;
     }
 
-    public void setScreenSaverManager(ScreenSaverManager manager) {
+    public void setScreenSaverManager(ScreenSaverManager2 manager) {
         mScreenSaverManager = manager;
     }
 
-    public ScreenSaverManager getScreenSaverManager() {
+    public ScreenSaverManager2 getScreenSaverManager() {
         return mScreenSaverManager;
     }
 

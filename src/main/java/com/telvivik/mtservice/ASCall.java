@@ -2363,7 +2363,7 @@ public class ASCall{
         try {
             // A failed registry notification is ignored; the stored application state has already
             // been updated.
-            app.getITelephonyRegistry().notifyCallState(state, number);
+            app.getITelephonyRegistry().notifyCallStateForAllSubs(state, number);
         } catch (RemoteException e) {
         }
     }

@@ -1239,6 +1239,8 @@ public class ASConfig {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case EVENT_SET_ALL_CONFIG:
+                setLocalProfileConfig();
+                setRPCProfileConfig();
                 break;
             }
         }

@@ -18,7 +18,8 @@ import android.util.Log;
 import com.telvivik.config.GlobalConfig;
 import com.telvivik.mtservice.bluetooth.BluetoothHandsfree;
 import com.telvivik.mtservice.bluetooth.BluetoothHeadsetService;
-import com.telvivik.mtservice.screensaver.ScreenSaverManager;
+import com.telvivik.mtservice.screensaver.ScreenSaverManager2;
+import com.telvivik.mtservice.tr069.TR069;
 import com.telvivik.mtservice.tr069.TR069Manager;
 import com.telvivik.mtservice.update.IMPUpdateActivity;
 import com.telvivik.mtservice.update.RecoveryFailedActivity;
@@ -81,7 +82,7 @@ public class AndroidService extends Service {
     /** ASApp */
     private ASApp mASApp = null;
     /** ScreenSaverManager */
-    private ScreenSaverManager mScreenSaverManager = null;
+    private ScreenSaverManager2 mScreenSaverManager = null;
     /** TR069Manager */
     private TR069Manager mTR069Manager = null;
     /** ASNotificationUtils */
@@ -179,6 +180,9 @@ public class AndroidService extends Service {
         /* Init TR069 manager */
         mTR069Manager = new TR069Manager(this);
         app.setTR069Manager(mTR069Manager);
+        TR069.initalize(this);
+
+        mLanguageManager = new LanguageManager();
         
         /* Init Bluetooth Manager */
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -192,7 +196,9 @@ public class AndroidService extends Service {
             startService(serviceIntent);
         }
         /** Init screen saver manager */
-        mScreenSaverManager = new ScreenSaverManager(this);        
+        mScreenSaverManager = new ScreenSaverManager2(this);
+        mScreenSaverManager.setASSettings(mASSettings);
+        mScreenSaverManager.initialize();
         /** set service instance for call settings notification manager */
         CallSettingsNotificationManager.initialize(this);
         app.setScreenSaverManager(mScreenSaverManager);

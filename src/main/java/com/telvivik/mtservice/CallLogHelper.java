@@ -19,11 +19,11 @@ import android.os.Message;
 import android.provider.CallLog;
 import android.provider.Contacts;
 import android.provider.ContactsContract;
+import android.telecom.CallerInfo;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.android.internal.telephony.CallerInfo;
 import com.telvivik.config.ConfigManager;
 import com.telvivik.dsskey.DssKey;
 import com.telvivik.dsskey.DssKeyManager;
@@ -430,7 +430,8 @@ public class CallLogHelper {
 			// The returned uri is the only handle to the new row. When it is null, the extra
 			// columns and the name lookup are skipped.
 			Uri uri = CallLog.Calls.addCall(ci, mContext, formattedNumber,
-					1, callType, startTime, (int) establishedTime / 1000);
+					1, callType, 0, null, startTime, (int) establishedTime / 1000,
+					null, CallLog.Calls.MISSED_REASON_NOT_MISSED, 0);
 
 			if (mContext != null) {
 				Log.i(TAG, "addCallLog() " + "number = " + number

@@ -96,7 +96,8 @@ public class MDnsManager {
 
     public void setEnabled(boolean enabled) {
         if (enabled != mEnabled) {
-            mNsdManager.setEnabled(enabled);
+            // NsdManager.setEnabled is gone on the host (NSD can't be switched there); its state
+            // still arrives through the STATE_CHANGED broadcast and handleNsdStateChanged.
         }
     }
 

@@ -3,20 +3,19 @@ package com.telvivik.mtservice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.ServiceManager;
 import android.telephony.CellInfo;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 
-import com.android.internal.telephony.ITelephony;
-
 import java.util.List;
 
 /**
  * Implementation of the ITelephony interface.
  */
-public class PhoneInterfaceManager extends ITelephony.Stub {
+public class PhoneInterfaceManager extends Binder {
     private static final String TAG = "PhoneInterfaceManager";
 
     private static PhoneInterfaceManager sInstance;
@@ -211,12 +210,10 @@ public class PhoneInterfaceManager extends ITelephony.Stub {
         return false;
     };
 
-    @Override
     public int getLteOnCdmaMode() {
         return 0;
     }
 
-    @Override
     public List<CellInfo> getAllCellInfo() {
         return null;
     }

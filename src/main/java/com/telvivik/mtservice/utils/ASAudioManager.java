@@ -297,15 +297,6 @@ public class ASAudioManager {
             setWiredDeviceIn(WIRED_DEFAULT);
             setWiredDeviceOut(WIRED_DEFAULT);
         }
-        // On RemoteException the cached binder is dropped, so the next call looks it up again.
-        IAudioService audioService = getAudioService();
-        if (audioService != null) {
-            try {
-                audioService.onWiredDeviceChanged();
-            } catch (RemoteException e) {
-                mAudioServie = null;
-            }
-        }
     }
 
     public void setDefaultAudio() {

@@ -1,0 +1,3 @@
+package com.telvivik.mtservice;
+
+parcelable FunctionKeyStatus;
