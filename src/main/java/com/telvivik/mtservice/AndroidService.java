@@ -211,6 +211,8 @@ public class AndroidService extends Service {
         sendBroadcast(intent);
         
 		final Intent lauchDssKeyIntent = new Intent(ACTION_START_DSSKEY_SERVICE);
+		// Service intents must be explicit on newer Android: name the DSS key app's package.
+		lauchDssKeyIntent.setPackage("com.telvivik.dsskey");
 		startService(lauchDssKeyIntent);
 		
 		if (TEST_DEMO) {
@@ -393,7 +395,7 @@ public class AndroidService extends Service {
      */
     private void checkDefaultConfigFile()
     {
-        String filename = "/data/data/" + getPackageName() + "/shared_prefs/asconfig_preferences.xml";
+        String filename = getApplicationInfo().dataDir + "/shared_prefs/asconfig_preferences.xml";
         Log.i(TAG, "checkDefaultConfigFile() filename = " + filename);
         File file = new File(filename);
 

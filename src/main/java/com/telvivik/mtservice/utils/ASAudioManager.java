@@ -182,7 +182,7 @@ public class ASAudioManager {
         } else {
             param.append(NOT_IN_CALL);
         }
-        mAudioManager.setParameters(param.toString());
+        mAudioManager.setParameters(param.toString() + ";");
         if (DEBUG) {
             Log.d(TAG, "setInCallMode param = " + param.toString());
         }
@@ -197,7 +197,7 @@ public class ASAudioManager {
         param.append(WIRED_DEVICE_IN_KEY);
         param.append("=");
         param.append(in);
-        mAudioManager.setParameters(param.toString());
+        mAudioManager.setParameters(param.toString() + ";");
         if (DEBUG) {
             Log.d(TAG, "setWiredDeviceIn param = " + param.toString());
         }
@@ -212,7 +212,7 @@ public class ASAudioManager {
         param.append(WIRED_DEVICE_OUT_KEY);
         param.append("=");
         param.append(out);
-        mAudioManager.setParameters(param.toString());
+        mAudioManager.setParameters(param.toString() + ";");
         if (DEBUG) {
             Log.d(TAG, "setWiredDeviceOut param = " + param.toString());
         }

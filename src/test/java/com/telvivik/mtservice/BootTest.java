@@ -1,0 +1,65 @@
+package com.telvivik.mtservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.ServiceManager;
+
+import com.telvivik.stubs.UiServiceEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BootTest {
+    private AppBoot boot;
+
+    @Before
+    public void setUp() throws Exception {
+        boot = AppBoot.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        boot.stop();
+    }
+
+    @Test
+    public void bootBringsUpServiceBindersAndPublishedServices() throws Exception {
+        assertNotNull(boot.service);
+        assertEquals(0, boot.settings.setWanStaticIP("10.1.2.3"));
+        assertEquals("10.1.2.3", boot.settings.getWanStaticIP());
+        assertEquals(0, boot.call.getAllCallInfos().length);
+        boot.functionKey.getFunctionKeyStatus(0);
+        assertNotNull(UiServiceEngine.lastRequest("requestGetFunctionKeyStatus"));
+
+        for (String name : new String[] {"telvivik_config", "telvivik_sip", "telvivik_dsskey", "callmanager", "phone"}) {
+            assertNotNull(name, ServiceManager.getService(name));
+        }
+        boolean bootComplete = false;
+        for (Intent sent : shadowOf(boot.app).getBroadcastIntents()) {
+            bootComplete |= AndroidService.ACTION_AS_BOOT_COMPLETE.equals(sent.getAction());
+        }
+        assertTrue(bootComplete);
+    }
+
+    @Test
+    public void uisStartPushesStoredProfileToEngine() throws Exception {
+        boot.app.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("DND", true).commit();
+        UiServiceEngine.clearRequests();
+
+        boot.send(new Intent(AndroidService.ACTION_UIS_START));
+
+        UiServiceEngine.Request dnd = AppBoot.awaitRequest("setDND");
+        assertNotNull(dnd);
+        assertEquals(1, dnd.arg(0));
+    }
+}
