@@ -3,6 +3,7 @@ package com.telvivik;
 import android.bluez.server.BluetoothServer;
 
 import com.telvivik.mtservice.CallManagerService;
+import com.telvivik.mtservice.CallOptionHandler;
 import com.telvivik.mtservice.CallSettingsNotificationManager;
 import com.telvivik.mtservice.PhoneInterfaceManager;
 import com.telvivik.mtservice.RebootHandler;
@@ -36,6 +37,12 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.setStaticField(singleton, "sInstance", null);
         }
         ReflectionHelpers.setStaticField(BluetoothServer.class, "sAdapterProxy", null);
+        try {
+            ReflectionHelpers.setStaticField(Class.forName(CallOptionHandler.class.getName() + "$Configuration"),
+                    "sInstance", null);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ((Map<?, ?>) ReflectionHelpers.getStaticField(DndProcessor.class, "sInstanceMap")).clear();
     }
 }

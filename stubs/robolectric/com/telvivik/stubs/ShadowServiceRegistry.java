@@ -5,23 +5,17 @@
 // Robolectric calls the @Resetter only of shadows run through its annotation processor, so the
 // nested Reset, a lifecycle plugin (listed as com.telvivik.stubs.ShadowServiceRegistry$Reset in
 // src/test/resources/META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin),
-// empties the registry before each test's application is set up, and forgets the app's process
-// singletons that publish into it ("callmanager", "phone"), so each test's application publishes
-// them again as a new process does.
+// empties the registry before each test's application is set up.
 package com.telvivik.stubs;
 
 import android.os.IBinder;
 import android.os.ServiceManager;
-
-import com.telvivik.mtservice.CallManagerService;
-import com.telvivik.mtservice.PhoneInterfaceManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,8 +51,6 @@ public class ShadowServiceRegistry extends ShadowServiceManager {
         @Override
         public void onSetupApplicationState() {
             sServices.clear();
-            ReflectionHelpers.setStaticField(CallManagerService.class, "sInstance", null);
-            ReflectionHelpers.setStaticField(PhoneInterfaceManager.class, "sInstance", null);
         }
     }
 }

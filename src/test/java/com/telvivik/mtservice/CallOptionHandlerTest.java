@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,9 +37,6 @@ public class CallOptionHandlerTest {
     @Before
     public void setUp() throws Exception {
         boot = AppBoot.start();
-        // A new process: CallOptionHandler reads the line count once per process.
-        ReflectionHelpers.setStaticField(Class.forName(CallOptionHandler.class.getName() + "$Configuration"),
-                "sInstance", null);
     }
 
     @After
