@@ -1156,7 +1156,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 
 				if (updateInfo != null) {
 					requestUpgrade(updateInfo.getSubType(), updateInfo.getEvent(),
-							updateInfo.getFileType(), updateInfo.getFile(), updateInfo.getUrl(), updateInfo.getVersion());
+							updateInfo.getFileType(), updateInfo.getVersion(), updateInfo.getFile(), updateInfo.getUrl());
 
 					cancelNotify(UPGRADE_NOTIFICATION_ID);
 				}
