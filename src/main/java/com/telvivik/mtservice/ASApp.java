@@ -346,6 +346,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 				} else if (3 == fileType) {
 					Intent importIntent = new Intent(
 							"com.telvivik.exportmanager.IMPORT_CONTACT");
+					importIntent.setPackage("com.telvivik.exportmanager");
 					importIntent.putExtra("file", file);
 					if (2 == subType) {
 						importIntent.putExtra("mode", "AP");
@@ -959,6 +960,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 	public void onEventPbookExport(String type)
 	{
 		Intent intent = new Intent("com.telvivik.exportmanager.EXPORT_CONTACT");
+		intent.setPackage("com.telvivik.exportmanager");
 		intent.putExtra("format", type);
 		mContext.startService(intent);
 	}
