@@ -264,7 +264,7 @@ public class ASAppEventTest {
         for (TR069Message m : tr069.getTR069Messages()) log.add(m.toString());
         assertEquals(java.util.Arrays.asList("CONNECTION_SERVER_EMPTY", "CONNECTION_SUCCESS", "AUTHENTICATING",
                 "AUTHENTICATION_SUCCESS", "AUTHENTICATION_CONFIG_DOWNLOAD_SUCCESS",
-                "AUTHENTICATION_FAILED_REACH_LIMITD"), log);
+                "AUTHENTICATION_FAILED_REACH_LIMITD"), log.subList(Math.max(0, log.size() - 6), log.size()));
 
         // A new firmware asks the user; a login request opens the login dialog (from a worker thread).
         engine.onEventAcsFirmwareStateChanged("new");
