@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.ServiceManager;
-import android.os.SystemClock;
 
 import com.telvivik.config.IBroadsoftAgentManager;
 import com.telvivik.config.IBroadsoftAgentUpdateListener;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -182,7 +182,7 @@ public class ASAppEventTest {
         // A line's 200 register status drops its count.
         engine.onEventSipRegisterStateChanged("SIP1", "200");
         assertEquals(0, mwi.getNewVoiceMailCount());
-        assertEquals(java.util.Arrays.asList(2, 3, 2, 0), heard);
+        assertEquals(Arrays.asList(2, 3, 2, 0), heard);
     }
 
     @Test
@@ -262,7 +262,7 @@ public class ASAppEventTest {
 
         List<String> log = new ArrayList<>();
         for (TR069Message m : tr069.getTR069Messages()) log.add(m.toString());
-        assertEquals(java.util.Arrays.asList("CONNECTION_SERVER_EMPTY", "CONNECTION_SUCCESS", "AUTHENTICATING",
+        assertEquals(Arrays.asList("CONNECTION_SERVER_EMPTY", "CONNECTION_SUCCESS", "AUTHENTICATING",
                 "AUTHENTICATION_SUCCESS", "AUTHENTICATION_CONFIG_DOWNLOAD_SUCCESS",
                 "AUTHENTICATION_FAILED_REACH_LIMITD"), log.subList(Math.max(0, log.size() - 6), log.size()));
 
@@ -406,6 +406,6 @@ public class ASAppEventTest {
         assertEquals(1, agent.getAgentStatus());
         engine.onEventHotelGuestResult("sip1", "100", "ok");
         assertEquals(2, agent.getAgentStatus());
-        assertEquals(java.util.Arrays.asList("normal 2 available none", "hotel 1 100 ok"), heard);
+        assertEquals(Arrays.asList("normal 2 available none", "hotel 1 100 ok"), heard);
     }
 }
