@@ -2026,6 +2026,7 @@ public class ASConfig {
 
         @Override
         public int setSipServerType(int line, int value) {
+            setToUISSipServerType(line, value);
             return mASSettings.setSipServerType(line, value);
         }
 
