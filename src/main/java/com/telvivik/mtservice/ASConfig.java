@@ -1312,7 +1312,7 @@ public class ASConfig {
                     CallbackDeathHandler h = iter.next();
                     if (h.getCallback() == cb) {
                         CallbackDeathHandler hdlr = h;
-                        iter.remove();
+                        mCallbackDeathHandlers.remove(h);
                         hdlr.getBinder().unlinkToDeath(hdlr, 0);
                         break;
                     }
