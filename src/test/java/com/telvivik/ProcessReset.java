@@ -2,6 +2,7 @@ package com.telvivik;
 
 import android.bluez.server.BluetoothServer;
 
+import com.telvivik.bluetooth.BluetoothManager;
 import com.telvivik.mtservice.CallManagerService;
 import com.telvivik.mtservice.CallOptionHandler;
 import com.telvivik.mtservice.CallSettingsNotificationManager;
@@ -33,7 +34,7 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         for (Class<?> singleton : new Class<?>[] {CallManagerService.class, PhoneInterfaceManager.class,
                 RebootHandler.class, CallSettingsNotificationManager.class, BroadsoftAgentPolicy.class,
-                BluetoothHandsfree.class, ASLedUtils.class, ASRecordUtils.class, ACSActivity.class}) {
+                BluetoothHandsfree.class, ASLedUtils.class, ASRecordUtils.class, ACSActivity.class, BluetoothManager.class}) {
             ReflectionHelpers.setStaticField(singleton, "sInstance", null);
         }
         ReflectionHelpers.setStaticField(BluetoothServer.class, "sAdapterProxy", null);

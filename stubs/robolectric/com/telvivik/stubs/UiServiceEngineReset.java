@@ -7,26 +7,12 @@
  */
 package com.telvivik.stubs;
 
-import android.bluez.server.BluetoothServer;
-
-import com.telvivik.bluetooth.BluetoothManager;
-import com.telvivik.mtservice.CallManagerService;
-import com.telvivik.mtservice.PhoneInterfaceManager;
-
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-import org.robolectric.util.ReflectionHelpers;
 
 public class UiServiceEngineReset implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         UiServiceEngine.reset();
-        // The app's singletons that publish a service (and the vendor BluetoothManager client) live
-        // once per process; Robolectric keeps them from test to test while the registry is emptied:
-        // drop them, so the next application start builds and publishes them as a new process does.
-        ReflectionHelpers.setStaticField(BluetoothServer.class, "sAdapterProxy", null);
-        ReflectionHelpers.setStaticField(CallManagerService.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(PhoneInterfaceManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(BluetoothManager.class, "sInstance", null);
     }
 }

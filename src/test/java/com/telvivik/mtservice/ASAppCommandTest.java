@@ -23,7 +23,6 @@ import android.net.nsd.NsdManager;
 import android.os.SystemProperties;
 
 import com.telvivik.mtservice.manager.ASUpdateInfo;
-import com.telvivik.mtservice.utils.ASLedUtils;
 import com.telvivik.stubs.UiServiceEngine;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -48,8 +46,6 @@ public class ASAppCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        // ASLedUtils is a process-wide singleton: let this test's app build it
-        ReflectionHelpers.setStaticField(ASLedUtils.class, "sInstance", null);
         boot = AppBoot.start();
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
         UiServiceEngine.clearRequests();

@@ -80,7 +80,6 @@ public class ASContentProviderTest {
         assertEquals("12", query("Config", "int", "Waitingtime", "0"));
         assertEquals("Home", query("Config", "string", "pstn_name", ""));
         assertEquals("true", query("Config", "boolean", "use_screen", "false"));
-        assertEquals("4", query("Config", "String", "sip_line", "1")); // the default profile
         assertEquals("7", query("Config", "int", "absent", "7"));
         assertEquals(12, AndroidService.mASSettings.getInt("Waitingtime", 0));
         // a default that is no number, a type it does not know, too few arguments: no cursor

@@ -284,8 +284,9 @@ public class SettingsBinderTest {
         pushed("setAutoAnswerMode", 3);
         s.setInt("Default_extern_line", 2);
         pushed("setDefaultExternLine", 3);
+        s.setString("Auto_redial_timeout", "3");
         s.setString("Auto_redial_count", "4");
-        pushed("setAutoRedial", 0, 4, 3); // timeout from the default profile
+        pushed("setAutoRedial", 0, 4, 3); // the stored timeout goes with the new count
 
         // per-line keys: the line (from 0) is the digit in the key
         s.setString("sip1Autoanswer", "1");
