@@ -3,6 +3,7 @@ package com.telvivik;
 import android.bluez.server.BluetoothServer;
 
 import com.telvivik.bluetooth.BluetoothManager;
+import com.telvivik.mtservice.ASCall;
 import com.telvivik.mtservice.CallManagerService;
 import com.telvivik.mtservice.CallOptionHandler;
 import com.telvivik.mtservice.CallSettingsNotificationManager;
@@ -38,6 +39,7 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.setStaticField(singleton, "sInstance", null);
         }
         ReflectionHelpers.setStaticField(BluetoothServer.class, "sAdapterProxy", null);
+        ReflectionHelpers.setStaticField(ASCall.class, "mUICallback", null);
         try {
             ReflectionHelpers.setStaticField(Class.forName(CallOptionHandler.class.getName() + "$Configuration"),
                     "sInstance", null);

@@ -293,8 +293,9 @@ public class SettingsBinderTest {
         pushed("setAutoAnswer", 2, 1, 30);
         s.setInt("sip1Autoanswer_timeout", 15);
         pushed("setAutoAnswer", 2, 1, 15);
+        s.setString("sip2ForwardSytle", "3");
         s.setString("sip2ForwardNumber", "5551000");
-        pushed("setCallForward", 3, 0, "5551000", 30); // default style 3: engine type 0
+        pushed("setCallForward", 3, 0, "5551000", 30); // style 3: engine type 0
         s.setString("sip2ForwardSytle", "1");
         pushed("setCallForward", 3, 3, "5551000", 30);
         s.setString("sip0hot_line", "100");
