@@ -96,8 +96,8 @@ public class MDnsManager {
 
     public void setEnabled(boolean enabled) {
         if (enabled != mEnabled) {
-            // NsdManager.setEnabled is gone on the host, where NSD is always on: take here the
-            // state change its STATE_CHANGED broadcast brought, so a later discovery starts again.
+            // NsdManager.setEnabled no longer exists: apply the state change its STATE_CHANGED
+            // broadcast brought, so a later discovery starts again.
             handleNsdStateChanged(new Intent(NsdManager.ACTION_NSD_STATE_CHANGED).putExtra(
                     NsdManager.EXTRA_NSD_STATE, enabled ? NsdManager.NSD_STATE_ENABLED
                             : NsdManager.NSD_STATE_DISABLED));
