@@ -25,8 +25,8 @@ import android.os.SystemProperties;
 import com.telvivik.mtservice.manager.ASUpdateInfo;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +41,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ASAppCommandTest {
     private static final String UI = "EUI CONFIG MODULE";
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private NotificationManager nm;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
         UiServiceEngine.clearRequests();
         nm = (NotificationManager) boot.app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,11 +58,6 @@ public class ASAppCommandTest {
         filter.addCategory(Intent.CATEGORY_HOME);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(home, filter);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private void start(Intent intent) {

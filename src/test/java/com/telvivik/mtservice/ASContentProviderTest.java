@@ -10,8 +10,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ASContentProviderTest {
     private static final Uri URI = ASContentProvider.CONTENT_URI_ASSERVICE;
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private ContentResolver resolver;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         resolver = boot.app.getContentResolver();
         // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     /** The value column of the one row, null when the provider answers no cursor. */

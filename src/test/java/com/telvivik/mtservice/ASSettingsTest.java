@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.telvivik.stubs.imp.ImpDaemon;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,20 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 /** ASSettings as AndroidService builds it, over ONC-RPC to the IMP daemon stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ASSettingsTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private ASSettings settings;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         settings = AndroidService.mASSettings;
         // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     @Test

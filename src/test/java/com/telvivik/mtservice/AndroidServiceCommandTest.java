@@ -16,8 +16,8 @@ import android.os.IPowerManager;
 import com.telvivik.mtservice.rpc.IMPFactory;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +29,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidServiceCommandTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         // the profile push of the boot's UIS_START ends with setAcsServerType, on ASConfig's worker
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private void start(Intent intent) {

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.telvivik.stubs.UiServiceEngine;
 import com.telvivik.stubs.imp.ImpDaemon;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -17,9 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
  * Boots the app the way Android does on the phone, and no more: Robolectric has created
  * ASApplication from the manifest; the IMP daemon stand-in is started, BOOT_COMPLETED goes to
  * ASReceiver, AndroidService is created from the intent ASReceiver started, UIS_START is sent the
- * same way, and the three bind actions are bound through AndroidService.onBind.
+ * same way, and the three bind actions are bound through AndroidService.onBind. As a JUnit rule it
+ * boots before each test and stops the daemon after it.
  */
-public class AppBoot {
+public class AppBoot extends ExternalResource {
     public ASApplication app;
     public ImpDaemon imp;
     public AndroidService service;
@@ -30,21 +32,35 @@ public class AppBoot {
 
     public static AppBoot start() throws Exception {
         AppBoot boot = new AppBoot();
-        boot.app = (ASApplication) RuntimeEnvironment.getApplication();
-        boot.imp = ImpDaemon.start();
-
-        boot.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent started = boot.nextStartedAndroidService();
-        boot.controller = Robolectric.buildService(AndroidService.class, started).create();
-        boot.service = boot.controller.get();
-        boot.controller.withIntent(started).startCommand(0, 1);
-
-        boot.send(new Intent(AndroidService.ACTION_UIS_START));
-
-        boot.settings = IASSettings.Stub.asInterface(boot.bind(AndroidService.ACTION_BIND_SERVICE_SETTINGS));
-        boot.call = IAndroidService.Stub.asInterface(boot.bind(AndroidService.ACTION_BIND_SERVICE_CALL));
-        boot.functionKey = IFunctionKey.Stub.asInterface(boot.bind(AndroidService.ACTION_BIND_SERVICE_FUNCTION_KEY));
+        boot.before();
         return boot;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        app = (ASApplication) RuntimeEnvironment.getApplication();
+        imp = ImpDaemon.start();
+
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = nextStartedAndroidService();
+        controller = Robolectric.buildService(AndroidService.class, started).create();
+        service = controller.get();
+        controller.withIntent(started).startCommand(0, 1);
+
+        send(new Intent(AndroidService.ACTION_UIS_START));
+
+        settings = IASSettings.Stub.asInterface(bind(AndroidService.ACTION_BIND_SERVICE_SETTINGS));
+        call = IAndroidService.Stub.asInterface(bind(AndroidService.ACTION_BIND_SERVICE_CALL));
+        functionKey = IFunctionKey.Stub.asInterface(bind(AndroidService.ACTION_BIND_SERVICE_FUNCTION_KEY));
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Delivers a broadcast to the receivers the manifest and the app registered. */

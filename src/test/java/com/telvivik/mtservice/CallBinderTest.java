@@ -20,8 +20,8 @@ import android.view.KeyEvent;
 import com.telvivik.stubs.UiServiceEngine;
 import com.telvivik.stubs.imp.ImpDaemon;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +35,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallBinderTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private static List<Object> args(String method) {

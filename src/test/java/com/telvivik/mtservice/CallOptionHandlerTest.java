@@ -15,8 +15,7 @@ import android.widget.ListView;
 
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import java.util.function.BooleanSupplier;
 /** Another app starts CallOptionHandler with ACTION_CALL; the engine plays the SIP lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CallOptionHandlerTest {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     private static void line(int n, String name, boolean registered) {
         UiServiceEngine.putConfig(UiServiceEngine.SIP_MODULE, UiServiceEngine.SIP_LINE_LIST, "SIP" + n + " Enable Reg", "1");

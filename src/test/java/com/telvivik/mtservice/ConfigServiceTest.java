@@ -12,8 +12,8 @@ import com.telvivik.config.IConfigManager;
 import com.telvivik.config.SipManager;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,8 @@ public class ConfigServiceTest {
     private static final String M = "EUI CONFIG MODULE";
     private static final String S = "BT Config";
 
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private IConfigManager service;
     private final ConfigManager cm = ConfigManager.getInstance();
 
@@ -46,13 +47,7 @@ public class ConfigServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         service = IConfigManager.Stub.asInterface(ServiceManager.getService("telvivik_config"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     @Test

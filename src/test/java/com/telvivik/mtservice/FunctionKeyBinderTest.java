@@ -5,25 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionKeyBinderTest {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Test
     public void functionKeyRequestsReachEngineAndStatusComesBack() throws Exception {

@@ -24,8 +24,8 @@ import com.telvivik.mtservice.utils.ASLedUtils;
 import com.telvivik.stubs.CallLogProvider;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +43,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
     private static final String EUI = "EUI CONFIG MODULE";
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private ASCall engine;
     private UICallbackRecorder ui = new UICallbackRecorder();
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         CallLogProvider.register();
         // After BOOT_COMPLETED the user is unlocked: CallLog writes to the real log, not the shadow one.
         shadowOf(boot.app.getSystemService(UserManager.class)).setUserState(UserHandle.SYSTEM,
@@ -62,11 +62,6 @@ public class IncomingCallTest {
         boot.call.registerUICallback(ui.client());
         engine = UiServiceEngine.asCall();
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private static CallInfo call(int id, int line, String number) {

@@ -13,8 +13,8 @@ import android.os.SystemClock;
 
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +30,15 @@ import java.util.List;
 public class MDnsManagerTest {
     private static final String TYPE = MDnsManager.FORTIFONE_SERVICE_TYPE;
 
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private ASApp engine;
     private ShadowNsdManager nsd;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         engine = UiServiceEngine.asApp();
         nsd = Shadow.extract(boot.app.getSystemService(Context.NSD_SERVICE));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     /** The shadow answers null for a type no discovery runs for. */

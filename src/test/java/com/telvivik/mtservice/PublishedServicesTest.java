@@ -23,8 +23,7 @@ import com.telvivik.mwi.IMWIManager;
 import com.telvivik.mwi.INewVoiceMailListener;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import java.util.List;
 /** The services the app publishes for other apps: DSS keys, MWI, call manager, phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedServicesTest {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Test
     public void dssKeyServiceStoresKeysAndPassesEngineUpdatesOn() throws Exception {

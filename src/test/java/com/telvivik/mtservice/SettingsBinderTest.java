@@ -10,8 +10,8 @@ import com.telvivik.stubs.UiServiceEngine;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 /** The settings binder (BIND_SERVICE_SETTINGS): RPC settings by family, engine pushes, preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBinderTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private IASSettings s;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         s = boot.settings;
         // UIS_START's profile push runs on ASConfig's worker: let it end, then watch only what follows
         assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private static void pushed(String method, Object... args) {

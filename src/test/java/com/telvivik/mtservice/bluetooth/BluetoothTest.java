@@ -21,8 +21,8 @@ import com.telvivik.mtservice.AppBoot;
 import com.telvivik.mtservice.R;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,8 @@ import java.util.List;
 public class BluetoothTest {
     private static final String STATE_CHANGED = "android.bluez.bluetooth.adapter.action.STATE_CHANGED";
 
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private IBluetoothManager bt;
     private NotificationManager nm;
     private final List<String> events = new ArrayList<>();
@@ -69,16 +70,10 @@ public class BluetoothTest {
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         Intent bind = new Intent(boot.app, BluetoothHeadsetService.class);
         bt = IBluetoothManager.Stub.asInterface(
                 Robolectric.buildService(BluetoothHeadsetService.class, bind).create().get().onBind(bind));
         nm = (NotificationManager) boot.app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     /** BluetoothNotifier's notification: {title, text}, or null when there is none. */

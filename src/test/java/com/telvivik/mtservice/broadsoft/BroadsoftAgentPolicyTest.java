@@ -9,8 +9,7 @@ import com.telvivik.config.IBroadsoftAgentUpdateListener;
 import com.telvivik.mtservice.AppBoot;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadsoftAgentPolicyTest {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Test
     public void agentActionsReachEngineAndStatusFollowsItsEvents() throws Exception {

@@ -22,8 +22,7 @@ import com.telvivik.mtservice.R;
 import com.telvivik.mwi.IMWIManager;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import java.util.TimeZone;
 public class ConfigProcessorsTest {
     private static final String EUI = "EUI CONFIG MODULE";
 
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     /** Sets items and saves them as another app does: ConfigManager.setConfig..., saveConfig(true). */
     private static void save(String module, String submodule, String... itemValues) {

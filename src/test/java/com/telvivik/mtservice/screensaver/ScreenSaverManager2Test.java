@@ -16,8 +16,7 @@ import android.provider.Settings;
 import com.telvivik.config.ConfigManager;
 import com.telvivik.mtservice.AppBoot;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverManager2Test {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     private static void save(String... itemValues) {
         ConfigManager cm = ConfigManager.getInstance();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.telvivik.mtservice.AppBoot;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverPickerActivityTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         install("com.example.aquarium", ScreenSaverPickerActivity.SCREEN_SAVER_UID);
         install("com.example.notes", null);
         install("com.example.clock", ScreenSaverPickerActivity.SCREEN_SAVER_UID);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private void install(String name, String sharedUserId) {

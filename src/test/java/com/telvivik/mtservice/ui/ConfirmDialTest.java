@@ -19,8 +19,7 @@ import com.telvivik.mtservice.AppBoot;
 import com.telvivik.mtservice.R;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import java.util.concurrent.TimeUnit;
 /** The engine's confirm-dial events (auto redial, call completion) and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialTest {
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     /** The engine's event, then the screen it starts after its 600 ms delay (null: none). */
     private Intent confirm(int type) {

@@ -15,8 +15,8 @@ import com.telvivik.mtservice.AppBoot;
 import com.telvivik.mtservice.R;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,12 @@ public class HotDeskActivityTest {
     private static final String[][] CLEARED = {{"Phone Number", ""}, {"Display Name", ""}, {"Register Addr", ""},
             {"Register User", ""}, {"Register Pswd", ""}, {"Register Port", "5060"}, {"Proxy Addr", ""},
             {"Proxy Port", "5060"}, {"Proxy User", ""}, {"Proxy Pswd", ""}, {"Register TTL", "60"}, {"Enable Reg", "0"}};
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         for (int n = 1; n <= 2; n++) {
             for (String[] item : CLEARED) {
                 UiServiceEngine.putConfig(UiServiceEngine.SIP_MODULE, UiServiceEngine.SIP_LINE_LIST, "SIP" + n + " " + item[0], "x" + n);
@@ -47,11 +47,6 @@ public class HotDeskActivityTest {
         assertEquals(HotDeskActivity.class.getName(), started.getComponent().getClassName());
         activity = Robolectric.buildActivity(HotDeskActivity.class, started).setup().get();
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private AlertDialog dialog() {

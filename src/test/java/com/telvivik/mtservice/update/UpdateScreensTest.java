@@ -22,8 +22,8 @@ import com.telvivik.mtservice.AppBoot;
 import com.telvivik.mtservice.R;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,12 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreensTest {
-    private AppBoot boot;
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     @Before
     public void setUp() throws Exception {
-        boot = AppBoot.start();
         UiServiceEngine.clearRequests();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
     }
 
     private Activity open(Class<? extends Activity> cls, String action) {

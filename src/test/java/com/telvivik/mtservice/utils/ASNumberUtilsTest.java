@@ -11,8 +11,7 @@ import com.telvivik.mtservice.CallFeatureContentProvider;
 import com.telvivik.mtservice.CallInfo;
 import com.telvivik.stubs.UiServiceEngine;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ASNumberUtilsTest {
     private static final String EUI = "EUI CONFIG MODULE";
 
-    private AppBoot boot;
-
-    @Before
-    public void setUp() throws Exception {
-        boot = AppBoot.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        boot.stop();
-    }
+    @Rule
+    public final AppBoot boot = new AppBoot();
 
     private void add(Uri table, String column, String... numbers) {
         for (String n : numbers) {
