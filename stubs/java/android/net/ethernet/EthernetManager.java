@@ -1,5 +1,6 @@
 // Stand-in for the phone framework's android.net.ethernet.EthernetManager, the "ethernet" system
-// service: it keeps the device info it is given. The host registers one for
+// service: it keeps the device info it is given, and starts with the port's saved settings on a
+// new phone (eth0, the only port, on DHCP and enabled). The host registers one for
 // getSystemService("ethernet"). Called members only, written from their callers in src/ (ASApp,
 // config/NetworkProcessor).
 package android.net.ethernet;
@@ -12,11 +13,13 @@ public class EthernetManager {
     private EthernetDevInfo mSavedConfig;
 
     public EthernetManager() {
+        mSavedConfig = new EthernetDevInfo();
+        mSavedConfig.setConnectMode("dhcp");
     }
 
     /**
      * A copy of the kept device info (callers change one copy and compare it with another);
-     * null before any was given.
+     * null once null was given.
      */
     public synchronized EthernetDevInfo getSavedConfig() {
         return mSavedConfig == null ? null : new EthernetDevInfo(mSavedConfig);

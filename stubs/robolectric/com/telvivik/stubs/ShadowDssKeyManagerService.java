@@ -1,7 +1,8 @@
 /*
  * Stand-in for libUiService's side of DssKeyManagerService's native methods (the phone's DSS key
  * engine), as a Robolectric shadow. Each request is recorded in UiServiceEngine's request log;
- * keys are kept in and answered from UiServiceEngine's DSS key table.
+ * keys are kept in and answered from UiServiceEngine's DSS key table. The service is a Binder, so
+ * its shadow is a ShadowBinder, as Robolectric's Binder.transact expects.
  */
 package com.telvivik.stubs;
 
@@ -12,9 +13,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowBinder;
 
 @Implements(value = DssKeyManagerService.class, isInAndroidSdk = false)
-public class ShadowDssKeyManagerService {
+public class ShadowDssKeyManagerService extends ShadowBinder {
 
     @RealObject
     private DssKeyManagerService realObject;

@@ -1572,7 +1572,11 @@ public class ASApp implements MDnsManager.MDnsListener {
 	}
 
 	private int parseCallId(String callId) {
-		return 0;
+		try {
+			return Integer.parseInt(callId);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private String getIpv4Address(String name) {

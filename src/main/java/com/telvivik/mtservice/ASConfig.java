@@ -295,6 +295,7 @@ public class ASConfig {
             setToUISBanAnonymous();
             setToUISSipServerType();
             setToUISAcsServerType();
+            setToUISTR069Status();
         }
     }
 

@@ -391,7 +391,8 @@ public class AndroidService extends Service {
 
     /**
      * Creates the preferences file from raw resource asconfig_preferences only when it is missing.
-     * An existing file is never overwritten. IO errors are printed and the service keeps starting.
+     * An existing file is never overwritten; a new copy is reloaded into the preferences the process
+     * already holds. IO errors are printed and the service keeps starting.
      */
     private void checkDefaultConfigFile()
     {
@@ -425,6 +426,7 @@ public class AndroidService extends Service {
                     len = in.read(buffer);
                 }
                 out.flush();
+                getSharedPreferences("asconfig_preferences", Context.MODE_MULTI_PROCESS);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -114,6 +114,7 @@ public class MDnsManager {
 
     public void stopServiceDiscovery() {
         if (DBG) Log.d(TAG, "stopServiceDiscovery");
+        removeMessages(EVENT_TIMEOUT);
         if (mStarted) {
             mNsdManager.stopServiceDiscovery(mDiscoveryListener);
         }

@@ -47,7 +47,7 @@ public class ASAppCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
         UiServiceEngine.clearRequests();
         nm = (NotificationManager) boot.app.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -109,11 +109,10 @@ public class ASAppCommandTest {
                 .putExtra("PARAM3", file.getPath());
         start(record);
         assertTrue(file.isFile());
-        // parseCallId gives 0 for any call id
-        assertEquals("requestRecord(0, \"" + file.getPath() + "\", 1)", last("requestRecord"));
+        assertEquals("requestRecord(3, \"" + file.getPath() + "\", 1)", last("requestRecord"));
 
         UiServiceEngine.putConfig(UI, "Tele Config", "Record Type", "1");
-        start(record.putExtra("PARAM2", 0));
+        start(record.putExtra("PARAM2", 0).putExtra("PARAM1", "x"));
         assertEquals("requestRecord(0, null, 0)", last("requestRecord"));
 
         UiServiceEngine.putConfig(UI, "Tele Config", "Record Type", "0");
@@ -135,11 +134,16 @@ public class ASAppCommandTest {
         boot.send(network(ConnectivityManager.TYPE_ETHERNET, false));
         assertEquals("requestIPChanged(\"eth0\", 0, \"\")", last("requestIPChanged"));
         assertEquals("requestSetLed(0, 1, 0, 0)", last("requestSetLed"));
-        assertEquals(boot.app.getString(R.string.eth_connect_state_disabled), shadowOf(nm).getNotification(8).tickerText);
+        assertEquals(boot.app.getString(R.string.eth_connect_state_disconnected), shadowOf(nm).getNotification(8).tickerText);
 
-        boot.send(network(ConnectivityManager.TYPE_ETHERNET, true));
+        Intent connected = network(ConnectivityManager.TYPE_ETHERNET, true);
+        ConnectivityManager cm = (ConnectivityManager) boot.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET,
+                connected.<NetworkInfo>getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO));
+        boot.send(connected);
         assertEquals("requestIPChanged(\"eth0\", 1, \"\")", last("requestIPChanged"));
         assertEquals("requestSetLed(0, 0, 0, 0)", last("requestSetLed"));
+        assertEquals(boot.app.getString(R.string.eth_connect_state_connected), shadowOf(nm).getNotification(8).tickerText);
 
         UiServiceEngine.clearRequests();
         boot.send(network(ConnectivityManager.TYPE_WIFI, true));

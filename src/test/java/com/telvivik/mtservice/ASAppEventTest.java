@@ -16,11 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ethernet.EthernetDevInfo;
+import android.net.ethernet.EthernetManager;
 import android.os.ServiceManager;
 
-import com.telvivik.config.IBroadsoftAgentManager;
-import com.telvivik.config.IBroadsoftAgentUpdateListener;
-import com.telvivik.mtservice.broadsoft.BroadsoftAgentPolicy;
 import com.telvivik.mtservice.manager.ASUpdateInfo;
 import com.telvivik.mtservice.tr069.TR069DialogActivity;
 import com.telvivik.mtservice.tr069.TR069Manager;
@@ -387,25 +386,17 @@ public class ASAppEventTest {
     }
 
     @Test
-    public void agentStatusReachesBroadsoftAgentService() throws Exception {
-        IBroadsoftAgentManager agent = IBroadsoftAgentManager.Stub.asInterface(ServiceManager.getService("broadsoft_agent"));
-        assertEquals(0, agent.getAgentStatus());
-        final List<String> heard = new ArrayList<>();
-        BroadsoftAgentPolicy.getInstance().setUpdateListener(new IBroadsoftAgentUpdateListener.Stub() {
-            @Override
-            public void normalUpdate(int line, String status, String reason) {
-                heard.add("normal " + line + " " + status + " " + reason);
-            }
-
-            @Override
-            public void hotelGuestUpdate(int line, String number, String result) {
-                heard.add("hotel " + line + " " + number + " " + result);
-            }
-        });
-        engine.onEventAgentStatus("sip2", "available", "none");
-        assertEquals(1, agent.getAgentStatus());
-        engine.onEventHotelGuestResult("sip1", "100", "ok");
-        assertEquals(2, agent.getAgentStatus());
-        assertEquals(Arrays.asList("normal 2 available none", "hotel 1 100 ok"), heard);
+    public void ipConflictIsShownForAStaticAddressOnly() {
+        // the port starts on DHCP, where a conflict leaves the link state shown
+        engine.onEventNetworkIpConflict("1");
+        assertEquals(boot.app.getString(R.string.eth_connect_state_disconnected), shadowOf(nm).getNotification(8).tickerText);
+        EthernetManager eth = (EthernetManager) boot.app.getSystemService("ethernet");
+        EthernetDevInfo manual = eth.getSavedConfig();
+        manual.setConnectMode("manual");
+        eth.updateDevInfo(manual);
+        engine.onEventNetworkIpConflict("1");
+        assertEquals(boot.app.getString(R.string.network_ip_conflict), shadowOf(nm).getNotification(8).tickerText);
+        engine.onEventNetworkIpConflict("0");
+        assertEquals(boot.app.getString(R.string.eth_connect_state_disconnected), shadowOf(nm).getNotification(8).tickerText);
     }
 }

@@ -28,7 +28,7 @@ public class ASContentProviderTest {
     public void setUp() throws Exception {
         resolver = boot.app.getContentResolver();
         // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
     }
 
     /** The value column of the one row, null when the provider answers no cursor. */

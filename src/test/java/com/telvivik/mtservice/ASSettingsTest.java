@@ -25,7 +25,7 @@ public class ASSettingsTest {
     public void setUp() throws Exception {
         settings = AndroidService.mASSettings;
         // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
     }
 
     @Test

@@ -34,8 +34,8 @@ public class AndroidServiceCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        // the profile push of the boot's UIS_START ends with setAcsServerType, on ASConfig's worker
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        // the profile push of the boot's UIS_START ends with setTr069Status, on ASConfig's worker
+        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
         UiServiceEngine.clearRequests();
     }
 
@@ -85,8 +85,9 @@ public class AndroidServiceCommandTest {
     public void uisStartResetsRpcPushesProfileAndListensForLocale() throws Exception {
         Object rpc = IMPFactory.getInstance();
         assertNotNull(rpc);
+        boot.settings.setWanTR069State(1);
         boot.send(new Intent(AndroidService.ACTION_UIS_START));
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        assertEquals(1, AppBoot.awaitRequest("setTr069Status").arg(0));
         assertNotNull(UiServiceEngine.lastRequest("setDND"));
         // the old RPC client was dropped: the push made a new one
         assertNotSame(rpc, IMPFactory.getInstance());
@@ -96,7 +97,7 @@ public class AndroidServiceCommandTest {
         nm.cancelAll();
         boot.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         Notification eth = shadowOf(nm).getNotification(8);
-        assertEquals(boot.app.getString(R.string.eth_connect_state_disabled), eth.tickerText);
+        assertEquals(boot.app.getString(R.string.eth_connect_state_disconnected), eth.tickerText);
         Notification block = shadowOf(nm).getNotification(64);
         assertEquals(boot.app.getString(R.string.able_blacklist), shadowOf(block).getContentText());
     }

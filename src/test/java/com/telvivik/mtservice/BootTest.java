@@ -38,6 +38,11 @@ public class BootTest {
             bootComplete |= AndroidService.ACTION_AS_BOOT_COMPLETE.equals(sent.getAction());
         }
         assertTrue(bootComplete);
+
+        // the shipped profile's forward style 3 is engine type 0; the code's fallback "0" would give 1
+        UiServiceEngine.Request forward = AppBoot.awaitRequest("setCallForward");
+        assertNotNull(forward);
+        assertEquals(0, forward.arg(1));
     }
 
     @Test

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.telvivik.stubs.UiServiceEngine;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import java.net.InetAddress;
@@ -89,9 +92,21 @@ public class MDnsManagerTest {
         assertEquals(Arrays.asList(MDnsManager.STATUS_SUCCESS, "127.0.0.1", 8080), Arrays.asList(awaitResult()));
         awaitDiscoveryStopped();
 
-        // A later request starts discovery again; the engine's stop ends it with no answer.
+        // A later request starts discovery again; the engine's stop ends it with no answer and drops
+        // its timeout, so a discovery started again within the minute runs on past it.
         UiServiceEngine.clearRequests();
         engine.onEventMDnsDiscoverServices(1);
+        discovery();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + MDnsManager.DELAY / 2);
+        engine.onEventMDnsDiscoverServices(0);
+        awaitDiscoveryStopped();
+        engine.onEventMDnsDiscoverServices(1);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + MDnsManager.DELAY / 2);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (MDnsManager.TAG.equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
         discovery();
         engine.onEventMDnsDiscoverServices(0);
         awaitDiscoveryStopped();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.ServiceManager;
 import android.telephony.TelephonyManager;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,10 @@ public class PublishedServicesTest {
 
     @Test
     public void dssKeyServiceStoresKeysAndPassesEngineUpdatesOn() throws Exception {
-        IDssKeyManager service = IDssKeyManager.Stub.asInterface(ServiceManager.getService("telvivik_dsskey"));
+        // another app's view of the service: the AIDL proxy, each call parcelled through Binder.transact
+        Constructor<?> proxy = Class.forName(IDssKeyManager.class.getName() + "$Stub$Proxy").getDeclaredConstructor(IBinder.class);
+        proxy.setAccessible(true);
+        IDssKeyManager service = (IDssKeyManager) proxy.newInstance(ServiceManager.getService("telvivik_dsskey"));
         service.setDssKey(3, new DssKey("Bob", new DssMemoryKey("200")));
         service.saveDssKeys(3);
         assertEquals(3, UiServiceEngine.lastRequest("requestSetDssKey").arg(0));

@@ -27,7 +27,7 @@ public class SettingsBinderTest {
     public void setUp() throws Exception {
         s = boot.settings;
         // UIS_START's profile push runs on ASConfig's worker: let it end, then watch only what follows
-        assertNotNull(AppBoot.awaitRequest("setAcsServerType"));
+        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
         UiServiceEngine.clearRequests();
     }
 

@@ -15,7 +15,8 @@ import com.telvivik.mtservice.utils.ToneManager;
 
 /**
  * Asks whether to keep call completion. Redial requests TYPE_ON and Cancel requests TYPE_OFF.
- * While the dialog is shown, a tone plays every 20 seconds.
+ * While the dialog is shown, a tone plays every 20 seconds; when the engine's timeout (seconds)
+ * passes, TYPE_OFF is requested and the dialog closes.
  */
 public class CallCompletionDialog extends DialogFragment {
 
@@ -78,6 +79,7 @@ public class CallCompletionDialog extends DialogFragment {
         // Stops the repeating prompt before the tone itself is stopped. Otherwise a queued run
         // could start the tone again.
         mHandler.removeCallbacks(mPromptTask);
+        mHandler.removeCallbacks(mTimeoutTask);
         ASApplication app = (ASApplication) getActivity().getApplicationContext();
         ToneManager tm = app.getToneManager();
         tm.stopTone();
@@ -89,6 +91,7 @@ public class CallCompletionDialog extends DialogFragment {
         // The first tone plays on the next pass of the main loop. mPromptTask then re-posts itself
         // until onDestroyView removes it.
         mHandler.post(mPromptTask);
+        mHandler.postDelayed(mTimeoutTask, mTimeout * 1000L);
     }
 
     @Override

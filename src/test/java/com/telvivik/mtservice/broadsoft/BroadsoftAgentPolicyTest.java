@@ -34,7 +34,7 @@ public class BroadsoftAgentPolicyTest {
         assertEquals(0, agent.getAgentStatus());
 
         final List<String> updates = new ArrayList<>();
-        BroadsoftAgentPolicy.getInstance().setUpdateListener(new IBroadsoftAgentUpdateListener.Stub() {
+        agent.setUpdateListener(new IBroadsoftAgentUpdateListener.Stub() {
             @Override public void normalUpdate(int line, String status, String reason) { updates.add(line + " " + status + " " + reason); }
             @Override public void hotelGuestUpdate(int line, String number, String result) { updates.add(line + " " + number + " " + result); }
         });
@@ -42,7 +42,7 @@ public class BroadsoftAgentPolicyTest {
         assertEquals(1, agent.getAgentStatus());
         UiServiceEngine.asApp().onEventHotelGuestResult("SIP1", "2001", "ok");
         assertEquals(2, agent.getAgentStatus());
-        BroadsoftAgentPolicy.getInstance().notifyUpdate();
+        agent.notifyUpdate();
         UiServiceEngine.asApp().onEventAgentStatus("pstn1", "unavailable", "lunch");
         assertEquals(Arrays.asList("2 available none", "1 2001 ok", "1 2001 ok", "-1 unavailable lunch"), updates);
         assertEquals(1, agent.getAgentStatus());

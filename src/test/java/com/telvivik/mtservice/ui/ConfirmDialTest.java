@@ -100,7 +100,7 @@ public class ConfirmDialTest {
     }
 
     @Test
-    public void callCompletionEventOpensThePromptAndItsButtonsAnswerTheEngine() {
+    public void callCompletionEventOpensThePromptItsButtonsAndTimeoutAnswerTheEngine() {
         Intent intent = confirm(2);
         assertEquals(CallCompletionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("100", intent.getStringExtra("number"));
@@ -110,7 +110,14 @@ public class ConfirmDialTest {
         AlertDialog dialog = open(CallCompletionActivity.class, intent);
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(boot.app.getString(R.string.dialog_call_completion_update, "100"), message.getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiServiceEngine.clearRequests();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(UiServiceEngine.lastRequest("requestCallCompletion"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, last("requestCallCompletion"));
+        assertTrue(!dialog.isShowing() && dialog.getOwnerActivity().isFinishing());
+
+        open(CallCompletionActivity.class, intent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, last("requestCallCompletion"));
 
