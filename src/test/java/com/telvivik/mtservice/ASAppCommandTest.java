@@ -47,7 +47,6 @@ public class ASAppCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
         UiServiceEngine.clearRequests();
         nm = (NotificationManager) boot.app.getSystemService(Context.NOTIFICATION_SERVICE);
 

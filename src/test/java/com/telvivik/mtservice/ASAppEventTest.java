@@ -75,14 +75,6 @@ public class ASAppEventTest {
         boot.stop();
     }
 
-    private Intent lastBroadcast(String action) {
-        List<Intent> sent = shadowOf(boot.app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) return sent.get(i);
-        }
-        return null;
-    }
-
     private CharSequence title(Notification n) {
         return n.extras.getCharSequence(Notification.EXTRA_TITLE);
     }
@@ -123,17 +115,17 @@ public class ASAppEventTest {
         engine.onEventReceiveSms("sip1", "1001", "Bob", "hello");
         engine.onEventSendSmsResult(7, "ok");
 
-        Intent cmd = lastBroadcast(ASApp.ACTION_EVENT_SMS);
+        Intent cmd = boot.lastBroadcast(ASApp.ACTION_EVENT_SMS);
         assertEquals("sip1", cmd.getStringExtra(ASApp.EXTRA_PARAM1));
         assertEquals("Bob", cmd.getStringExtra(ASApp.EXTRA_PARAM2));
         assertEquals("1001", cmd.getStringExtra(ASApp.EXTRA_PARAM3));
         assertEquals("hello", cmd.getStringExtra(ASApp.EXTRA_PARAM4));
-        Intent msg = lastBroadcast(ASApp.ACTION_EVENT_RECEIVE_MSG);
+        Intent msg = boot.lastBroadcast(ASApp.ACTION_EVENT_RECEIVE_MSG);
         assertEquals("sip1", msg.getStringExtra(ASApp.EXTRA_PROTOCOL));
         assertEquals("1001", msg.getStringExtra(ASApp.EXTRA_NUMBER));
         assertEquals("Bob", msg.getStringExtra(ASApp.EXTRA_NAME));
         assertEquals("hello", msg.getStringExtra(ASApp.EXTRA_TEXT));
-        Intent result = lastBroadcast(SipMessageManager.ACTION_EVENT_SEND_RESULT);
+        Intent result = boot.lastBroadcast(SipMessageManager.ACTION_EVENT_SEND_RESULT);
         assertEquals(7, result.getIntExtra(ASApp.EXTRA_ID, -1));
         assertEquals("ok", result.getStringExtra(SipMessageManager.EXTRA_RESULT));
     }
@@ -142,7 +134,7 @@ public class ASAppEventTest {
     public void registerStatusBroadcastAndNoLineNotification() {
         // 200 on a line whose registration is not enabled still counts as no line registered.
         engine.onEventSipRegisterStateChanged("sip1", "200");
-        Intent reg = lastBroadcast(ASApp.ACTION_EVENT_SIP_REGISTER);
+        Intent reg = boot.lastBroadcast(ASApp.ACTION_EVENT_SIP_REGISTER);
         assertTrue(reg.hasCategory(ASApp.CATEGORY_BROADEVT));
         assertEquals("sip1", reg.getStringExtra(ASApp.EXTRA_PARAM1));
         assertEquals("200", reg.getStringExtra(ASApp.EXTRA_PARAM2));
@@ -171,7 +163,7 @@ public class ASAppEventTest {
         });
 
         engine.onEventMWIChanged("sip1", "2|5");
-        Intent cmd = lastBroadcast(ASApp.ACTION_EVENT_MWI);
+        Intent cmd = boot.lastBroadcast(ASApp.ACTION_EVENT_MWI);
         assertEquals("sip1", cmd.getStringExtra(ASApp.EXTRA_PARAM1));
         assertEquals("2|5", cmd.getStringExtra(ASApp.EXTRA_PARAM2));
         engine.onEventMWIChanged("SIP2", " 1 |0");
@@ -190,7 +182,7 @@ public class ASAppEventTest {
         UiServiceEngine.Request url = UiServiceEngine.lastRequest("requestNewFirmwareUpgrade");
         assertEquals("http://127.0.0.1/fw.img", url.arg(0));
         assertEquals("true", url.arg(1));
-        ASUpdateInfo info = lastBroadcast(ASApp.ACTION_EVENT_UPGRADE).getParcelableExtra("updateInfo");
+        ASUpdateInfo info = boot.lastBroadcast(ASApp.ACTION_EVENT_UPGRADE).getParcelableExtra("updateInfo");
         assertEquals(4, info.getEvent());
         assertEquals("2.0", info.getVersion());
 
@@ -249,11 +241,11 @@ public class ASAppEventTest {
         engine.onEventAcsConnectionStateChanged("ok", "");
         assertEquals(TR069State.AUTHENTICATING, tr069.getTR069State());
         assertEquals(TR069State.AUTHENTICATING.toInt(),
-                lastBroadcast(TR069Manager.ACTION_TR069_STATE_CHANGED).getIntExtra(TR069Manager.EXTRA_STATE_CHANGED, -1));
+                boot.lastBroadcast(TR069Manager.ACTION_TR069_STATE_CHANGED).getIntExtra(TR069Manager.EXTRA_STATE_CHANGED, -1));
         engine.onEventAcsAuthStateChanged("ok", "", "");
         assertEquals(TR069State.AUTHENTICATION_SUCCESS, tr069.getTR069State());
         engine.onEventAcsConfigStateChanged("ok");
-        assertEquals("ok", lastBroadcast("com.broadcom.bavs.intent.action.EVT_TR069_CONFIG_FINISH").getStringExtra("PARAM1"));
+        assertEquals("ok", boot.lastBroadcast("com.broadcom.bavs.intent.action.EVT_TR069_CONFIG_FINISH").getStringExtra("PARAM1"));
         engine.onEventAcsFirmwareStateChanged("uptodate");  // a check result: toast only, not logged
         engine.onEventAcsAuthStateChanged("tri-failed", "", "");
         assertEquals(TR069State.AUTHENTICATION_FAILED, tr069.getTR069State());

@@ -1,7 +1,6 @@
 package com.telvivik.mtservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -27,8 +26,6 @@ public class ASContentProviderTest {
     @Before
     public void setUp() throws Exception {
         resolver = boot.app.getContentResolver();
-        // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
-        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
     }
 
     /** The value column of the one row, null when the provider answers no cursor. */

@@ -25,12 +25,7 @@ public class ASReceiverTest {
     public final AppBoot boot = new AppBoot();
 
     private boolean rebootBroadcast() {
-        for (Intent sent : shadowOf(boot.app).getBroadcastIntents()) {
-            if ("android.intent.action.REBOOT".equals(sent.getAction())) {
-                return true;
-            }
-        }
-        return false;
+        return boot.lastBroadcast("android.intent.action.REBOOT") != null;
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.telvivik.mtservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +23,6 @@ public class ASSettingsTest {
     @Before
     public void setUp() throws Exception {
         settings = AndroidService.mASSettings;
-        // UIS_START's profile push reads the daemon on ASConfig's worker: let it end first
-        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
     }
 
     @Test

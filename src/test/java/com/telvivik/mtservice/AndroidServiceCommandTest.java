@@ -34,8 +34,6 @@ public class AndroidServiceCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        // the profile push of the boot's UIS_START ends with setTr069Status, on ASConfig's worker
-        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
         UiServiceEngine.clearRequests();
     }
 

@@ -14,12 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Boots the app the way Android does on the phone, and no more: Robolectric has created
  * ASApplication from the manifest; the IMP daemon stand-in is started, BOOT_COMPLETED goes to
  * ASReceiver, AndroidService is created from the intent ASReceiver started, UIS_START is sent the
- * same way, and the three bind actions are bound through AndroidService.onBind. As a JUnit rule it
- * boots before each test and stops the daemon after it.
+ * same way and its profile push is waited for, and the three bind actions are bound through
+ * AndroidService.onBind. As a JUnit rule it boots before each test and stops the daemon after it.
  */
 public class AppBoot extends ExternalResource {
     public ASApplication app;
@@ -48,6 +51,11 @@ public class AppBoot extends ExternalResource {
         controller.withIntent(started).startCommand(0, 1);
 
         send(new Intent(AndroidService.ACTION_UIS_START));
+        // The profile push UIS_START starts reads the daemon on ASConfig's worker; a UIS_START or
+        // settings call during it would share its RPC client. It ends with setTr069Status.
+        if (awaitRequest("setTr069Status") == null) {
+            throw new IllegalStateException("the boot's profile push did not end");
+        }
 
         settings = IASSettings.Stub.asInterface(bind(AndroidService.ACTION_BIND_SERVICE_SETTINGS));
         call = IAndroidService.Stub.asInterface(bind(AndroidService.ACTION_BIND_SERVICE_CALL));
@@ -100,6 +108,27 @@ public class AppBoot extends ExternalResource {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** The arguments of the newest engine request of this method; null when none was made. */
+    public static List<Object> lastArgs(String method) {
+        UiServiceEngine.Request r = UiServiceEngine.lastRequest(method);
+        return r == null ? null : r.args;
+    }
+
+    /** The broadcasts the app sent with this action, oldest first. */
+    public List<Intent> sent(String action) {
+        List<Intent> list = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) list.add(i);
+        }
+        return list;
+    }
+
+    /** The newest broadcast the app sent with this action; null when it sent none. */
+    public Intent lastBroadcast(String action) {
+        List<Intent> list = sent(action);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     public IBinder bind(String action) {

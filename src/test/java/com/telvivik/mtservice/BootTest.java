@@ -2,8 +2,6 @@ package com.telvivik.mtservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +31,7 @@ public class BootTest {
         for (String name : new String[] {"telvivik_config", "telvivik_sip", "telvivik_dsskey", "callmanager", "phone"}) {
             assertNotNull(name, ServiceManager.getService(name));
         }
-        boolean bootComplete = false;
-        for (Intent sent : shadowOf(boot.app).getBroadcastIntents()) {
-            bootComplete |= AndroidService.ACTION_AS_BOOT_COMPLETE.equals(sent.getAction());
-        }
-        assertTrue(bootComplete);
+        assertNotNull(boot.lastBroadcast(AndroidService.ACTION_AS_BOOT_COMPLETE));
 
         // the shipped profile's forward style 3 is engine type 0; the code's fallback "0" would give 1
         UiServiceEngine.Request forward = AppBoot.awaitRequest("setCallForward");

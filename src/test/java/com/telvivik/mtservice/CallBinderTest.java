@@ -43,19 +43,6 @@ public class CallBinderTest {
         UiServiceEngine.clearRequests();
     }
 
-    private static List<Object> args(String method) {
-        UiServiceEngine.Request r = UiServiceEngine.lastRequest(method);
-        return r == null ? null : r.args;
-    }
-
-    private List<Intent> sent(String action) {
-        List<Intent> list = new ArrayList<>();
-        for (Intent i : shadowOf(boot.app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) list.add(i);
-        }
-        return list;
-    }
-
     @Test
     public void makeCallRequestsEngineAndSendsOrderedOutgoingBroadcast() throws Exception {
         shadowOf(boot.app).grantPermissions(Manifest.permission.PROCESS_OUTGOING_CALLS);
@@ -72,7 +59,7 @@ public class CallBinderTest {
         boot.call.makeCall("2001", 1);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Arrays.asList("2001", 0, 1, -1, 1, 0), args("requestMakeCall"));
+        assertEquals(Arrays.asList("2001", 0, 1, -1, 1, 0), AppBoot.lastArgs("requestMakeCall"));
         assertEquals(Arrays.asList("true 2001 2001 true"), seen);
     }
 
@@ -85,8 +72,8 @@ public class CallBinderTest {
 
         boot.call.makeCall("sip:9001@pbx", 0);
 
-        assertEquals(Arrays.asList("sip:9001@pbx", 0, 0, -1, 0, 0), args("requestMakeCall"));
-        assertTrue(sent(Intent.ACTION_NEW_OUTGOING_CALL).isEmpty());
+        assertEquals(Arrays.asList("sip:9001@pbx", 0, 0, -1, 0, 0), AppBoot.lastArgs("requestMakeCall"));
+        assertTrue(boot.sent(Intent.ACTION_NEW_OUTGOING_CALL).isEmpty());
     }
 
     @Test
@@ -112,7 +99,7 @@ public class CallBinderTest {
                 KeyEvent.KEYCODE_VOLUME_UP), keys);
 
         boot.call.pressKeyWithSession(KeyEvent.KEYCODE_STAR, new int[] {4, 6}, 2);
-        List<Object> withSession = args("requestKeyWithSession");
+        List<Object> withSession = AppBoot.lastArgs("requestKeyWithSession");
         assertEquals(42, withSession.get(0));
         assertArrayEquals(new int[] {4, 6}, (int[]) withSession.get(1));
         assertEquals(2, withSession.get(2));
@@ -128,22 +115,22 @@ public class CallBinderTest {
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
         boot.call.record();
-        assertEquals(Arrays.<Object>asList(36), args("requestKey"));
+        assertEquals(Arrays.<Object>asList(36), AppBoot.lastArgs("requestKey"));
     }
 
     @Test
     public void dialerAndPreDialMapTheKey() throws Exception {
         boot.call.openDialer(KeyEvent.KEYCODE_7);
-        assertEquals(Arrays.asList("7", 55), args("requestOpenDialer"));
+        assertEquals(Arrays.asList("7", 55), AppBoot.lastArgs("requestOpenDialer"));
         boot.call.openDialer(KeyEvent.KEYCODE_A);
-        assertEquals(Arrays.asList("", KeyEvent.KEYCODE_A), args("requestOpenDialer"));
+        assertEquals(Arrays.asList("", KeyEvent.KEYCODE_A), AppBoot.lastArgs("requestOpenDialer"));
         boot.call.openDialerWithNumber("123");
-        assertEquals(Arrays.asList("123", 0), args("requestOpenDialer"));
+        assertEquals(Arrays.asList("123", 0), AppBoot.lastArgs("requestOpenDialer"));
 
         boot.call.setPreDialNumber("55");
-        assertEquals(Arrays.asList("55", 0, -1), args("requestSetPreDialNumber"));
+        assertEquals(Arrays.asList("55", 0, -1), AppBoot.lastArgs("requestSetPreDialNumber"));
         boot.call.setPreDialNumberWithKey("55", KeyEvent.KEYCODE_POUND, 3);
-        assertEquals(Arrays.asList("55", 35, 3), args("requestSetPreDialNumber"));
+        assertEquals(Arrays.asList("55", 35, 3), AppBoot.lastArgs("requestSetPreDialNumber"));
     }
 
     @Test
@@ -189,14 +176,14 @@ public class CallBinderTest {
         UiServiceEngine.asCall().onStateTalking(talking);
         boot.call.setMute();
         assertTrue(am.isMicrophoneMute());
-        assertEquals(Arrays.<Object>asList(1), args("requestMuteStateSet"));
+        assertEquals(Arrays.<Object>asList(1), AppBoot.lastArgs("requestMuteStateSet"));
         assertTrue(ui.calls.contains("onEventMute"));
-        List<Intent> mute = sent("com.telvivik.phone.action.MUTE");
+        List<Intent> mute = boot.sent("com.telvivik.phone.action.MUTE");
         assertEquals(1, mute.get(mute.size() - 1).getIntExtra("com.final.phone.extra.MUTE", -1));
 
         boot.call.setMute();
         assertFalse(am.isMicrophoneMute());
-        assertEquals(Arrays.<Object>asList(0), args("requestMuteStateSet"));
+        assertEquals(Arrays.<Object>asList(0), AppBoot.lastArgs("requestMuteStateSet"));
     }
 
     @Test

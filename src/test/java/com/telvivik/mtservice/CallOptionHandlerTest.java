@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -69,10 +68,7 @@ public class CallOptionHandlerTest {
 
         assertEquals(Arrays.<Object>asList("sip1:tel_1234", 0, 0, -1, 1, 0), makeCall());
         assertTrue(activity.isFinishing());
-        Intent outgoing = null;
-        for (Intent sent : shadowOf(boot.app).getBroadcastIntents()) {
-            if (Intent.ACTION_NEW_OUTGOING_CALL.equals(sent.getAction())) outgoing = sent;
-        }
+        Intent outgoing = boot.lastBroadcast(Intent.ACTION_NEW_OUTGOING_CALL);
         assertNotNull(outgoing);
         assertEquals("sip1:tel_1234", outgoing.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
     }

@@ -91,22 +91,9 @@ public class IncomingCallTest {
         engine.onStateIdle();
     }
 
-    private List<Object> lastArgs(String method) {
-        UiServiceEngine.Request r = UiServiceEngine.lastRequest(method);
-        return r == null ? null : r.args;
-    }
-
-    private List<Intent> sent(String action) {
-        List<Intent> list = new ArrayList<>();
-        for (Intent i : shadowOf(boot.app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) list.add(i);
-        }
-        return list;
-    }
-
     private List<Integer> callStates() {
         List<Integer> states = new ArrayList<>();
-        for (Intent i : sent(ASCall.ACTION_CALL_STATE_CHANGED)) states.add(i.getIntExtra(ASCall.EXTRA_STATE, -1));
+        for (Intent i : boot.sent(ASCall.ACTION_CALL_STATE_CHANGED)) states.add(i.getIntExtra(ASCall.EXTRA_STATE, -1));
         return states;
     }
 
@@ -138,11 +125,11 @@ public class IncomingCallTest {
         CallInfo ci = call(5, 1, "2001");
         ring(ci);
 
-        assertEquals(Arrays.<Object>asList(5, 1), lastArgs("requestStartRing"));
-        assertEquals("2001", sent(ASCall.ACTION_NEW_INCOMING_CALL).get(0).getStringExtra(ASCall.EXTRA_NUMBER));
+        assertEquals(Arrays.<Object>asList(5, 1), AppBoot.lastArgs("requestStartRing"));
+        assertEquals("2001", boot.sent(ASCall.ACTION_NEW_INCOMING_CALL).get(0).getStringExtra(ASCall.EXTRA_NUMBER));
         assertEquals(ASCall.PHONE_STATE_RINGING, boot.app.getPhoneState());
         // In a call the incoming-call reason flashes the system LED 1/1.
-        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_FLASH, 1, 1), lastArgs("requestSetLed"));
+        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_FLASH, 1, 1), AppBoot.lastArgs("requestSetLed"));
         assertEquals(Arrays.asList("onSessionRing", "onStateRing"), ui.calls);
         assertEquals("2001", ui.infos.get("onStateRing").getCalledNumber());
 
@@ -151,7 +138,7 @@ public class IncomingCallTest {
         engine.onSessionTalking(ci);
         engine.onStateTalking(ci);
         assertEquals(ASCall.PHONE_STATE_OFFHOOK, boot.app.getPhoneState());
-        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_OFF, 0, 0), lastArgs("requestSetLed"));
+        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_OFF, 0, 0), AppBoot.lastArgs("requestSetLed"));
 
         ci.mEndingTime = 1_065_000L;
         end(ci, CallInfo.DIRECTION_INCOMING, 1);
@@ -185,11 +172,11 @@ public class IncomingCallTest {
                 missed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ann", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // Idle: the missed-call reason flashes the system LED 2/2.
-        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_FLASH, 2, 2), lastArgs("requestSetLed"));
+        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_FLASH, 2, 2), AppBoot.lastArgs("requestSetLed"));
 
         boot.send(new Intent(AndroidService.ACTION_CANCEL_MISSED_CALL));
         assertNull(missedNotification());
-        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_OFF, 0, 0), lastArgs("requestSetLed"));
+        assertEquals(Arrays.<Object>asList(ASLedUtils.LED_INDEX_SYS, ASLedUtils.LED_OFF, 0, 0), AppBoot.lastArgs("requestSetLed"));
 
         boot.send(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNotNull(missedNotification());
@@ -244,7 +231,7 @@ public class IncomingCallTest {
     public void ringWithoutNumberIsNotAnnouncedAndLogNeedsRequestAndSpace() throws Exception {
         CallInfo anonymous = call(8, 1, "");
         engine.onEventPlayRing(anonymous, 1);
-        assertTrue(sent(ASCall.ACTION_NEW_INCOMING_CALL).isEmpty());
+        assertTrue(boot.sent(ASCall.ACTION_NEW_INCOMING_CALL).isEmpty());
 
         CallInfo notLogged = call(9, 1, "5005");
         end(notLogged, CallInfo.DIRECTION_INCOMING, 0);

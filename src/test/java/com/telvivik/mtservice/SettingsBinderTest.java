@@ -26,8 +26,7 @@ public class SettingsBinderTest {
     @Before
     public void setUp() throws Exception {
         s = boot.settings;
-        // UIS_START's profile push runs on ASConfig's worker: let it end, then watch only what follows
-        assertNotNull(AppBoot.awaitRequest("setTr069Status"));
+        // watch only what follows the boot
         UiServiceEngine.clearRequests();
     }
 

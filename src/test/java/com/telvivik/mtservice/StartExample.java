@@ -30,7 +30,6 @@ public class StartExample {
             System.out.println("IAndroidService getAllCallInfos -> " + boot.call.getAllCallInfos().length + " calls");
             System.out.println("IFunctionKey getFunctionKeyStatus(0) -> " + boot.functionKey.getFunctionKeyStatus(0));
             System.out.println("== engine requests made by the boot");
-            AppBoot.awaitRequest("setTr069Status"); // the last of the profile push UIS_START starts
             for (UiServiceEngine.Request r : UiServiceEngine.requests()) {
                 System.out.println(r);
             }

@@ -88,13 +88,8 @@ public class BluetoothTest {
     }
 
     private int lastAdapterState() {
-        List<Intent> sent = shadowOf(boot.app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (STATE_CHANGED.equals(sent.get(i).getAction())) {
-                return sent.get(i).getIntExtra("android.bluez.bluetooth.adapter.extra.STATE", -1);
-            }
-        }
-        return -1;
+        Intent last = boot.lastBroadcast(STATE_CHANGED);
+        return last == null ? -1 : last.getIntExtra("android.bluez.bluetooth.adapter.extra.STATE", -1);
     }
 
     @Test

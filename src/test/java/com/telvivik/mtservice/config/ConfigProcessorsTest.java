@@ -62,14 +62,6 @@ public class ConfigProcessorsTest {
         return notification(title).extras.getString(Notification.EXTRA_TEXT);
     }
 
-    private Intent lastBroadcast(String action) {
-        Intent last = null;
-        for (Intent i : shadowOf(boot.app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) last = i;
-        }
-        return last;
-    }
-
     @Test
     public void callSettingsRaiseAndCancelNotifications() {
         save(EUI, "Tele Config", "Call Block Type", "1", "Enable CallBar", "1");
@@ -106,7 +98,7 @@ public class ConfigProcessorsTest {
         assertNotNull(notification(R.string.call_sip_no_registered));
 
         save(EUI, "Tele Config", "Ring in Headset", "1");
-        assertEquals(3, lastBroadcast("com.telvivik.mtservice.ASCall.AUDIO_DEVICE_CHANGED").getIntExtra("device", -1));
+        assertEquals(3, boot.lastBroadcast("com.telvivik.mtservice.ASCall.AUDIO_DEVICE_CHANGED").getIntExtra("device", -1));
     }
 
     @Test
@@ -150,9 +142,9 @@ public class ConfigProcessorsTest {
         assertEquals(5000L, Settings.Global.getLong(resolver, Settings.Global.NTP_TIMEOUT, -1));
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         assertEquals("24", Settings.System.getString(resolver, Settings.System.TIME_12_24));
-        assertNotNull(lastBroadcast(Intent.ACTION_TIME_CHANGED));
+        assertNotNull(boot.lastBroadcast(Intent.ACTION_TIME_CHANGED));
         assertEquals("dd-MM-yyyy", Settings.System.getString(resolver, Settings.System.DATE_FORMAT));
-        assertNotNull(lastBroadcast("com.android.settings.DateTimeFormatChange"));
+        assertNotNull(boot.lastBroadcast("com.android.settings.DateTimeFormatChange"));
         // The locale goes to the activity manager, which the host leaves out: what was computed is logged.
         boolean zh = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkProcessor")) {
@@ -184,7 +176,7 @@ public class ConfigProcessorsTest {
         assertEquals(expected, eth.getSavedConfig());
 
         save(EUI, "Net Config", "Enable PPPoE", "1");
-        assertEquals(1, lastBroadcast("com.android.settings.PPPoE.NOTIFY_STATE").getIntExtra("CONNECT_MODE", -1));
+        assertEquals(1, boot.lastBroadcast("com.android.settings.PPPoE.NOTIFY_STATE").getIntExtra("CONNECT_MODE", -1));
     }
 
     @Test

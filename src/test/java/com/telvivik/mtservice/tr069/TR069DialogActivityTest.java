@@ -112,10 +112,7 @@ public class TR069DialogActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(TR069State.AUTHENTICATING.toInt(), boot.settings.getCurrentTR069State());
         assertTrue(boot.settings.getBoolean("tr069_save_login", false));
-        Intent state = null;
-        for (Intent b : shadowOf(boot.app).getBroadcastIntents()) {
-            if (TR069Manager.ACTION_TR069_STATE_CHANGED.equals(b.getAction())) state = b;
-        }
+        Intent state = boot.lastBroadcast(TR069Manager.ACTION_TR069_STATE_CHANGED);
         assertEquals(TR069State.AUTHENTICATING.toInt(), state.getIntExtra(TR069Manager.EXTRA_STATE_CHANGED, -1));
         for (int i = 0; i < 100 && !"secret".equals(UiServiceEngine.getConfig(M, "", "ACS Password")); i++) {
             Thread.sleep(50);
