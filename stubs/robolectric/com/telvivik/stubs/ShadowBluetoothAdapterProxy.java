@@ -5,7 +5,8 @@
  * dongle being plugged in or pulled out (UiServiceEngine.plugBluetoothAdapter /
  * unplugBluetoothAdapter) is sent back through onAdapterAdded / onAdapterRemoved, and a loop that
  * starts with the dongle already in reports it with onAdapterAdded. Commands are recorded in
- * UiServiceEngine's request log.
+ * UiServiceEngine's request log; the cleanup that the proxy's finalizer makes when the garbage
+ * collector takes it is no command, so it only detaches the proxy.
  */
 package com.telvivik.stubs;
 
@@ -38,7 +39,6 @@ public class ShadowBluetoothAdapterProxy {
 
     @Implementation
     protected void cleanupNativeDataNative() {
-        UiServiceEngine.record("cleanupNativeDataNative");
         UiServiceEngine.detachAdapterProxy(realObject);
     }
 
