@@ -405,6 +405,10 @@ public class ASApp implements MDnsManager.MDnsListener {
 									dialog.dismiss();
 								}
 							});
+					Dialog conflictDialog = builder.create();
+					conflictDialog.getWindow().setType(
+							WindowManager.LayoutParams.TYPE_PHONE);
+					conflictDialog.show();
 				}
 			});
 		}
@@ -447,7 +451,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 		public void run() {
 			notifyEthernetConnectivity();
 			
-			mHandler.removeCallbacksAndMessages(null);
+			mHandler.removeCallbacks(mEthernetInfoRefresher);
 			mHandler.postDelayed(mEthernetInfoRefresher, 30 * 1000);
 		}
 	};
@@ -563,11 +567,11 @@ public class ASApp implements MDnsManager.MDnsListener {
 		Log.i(TAG, "onEventAcsFactoryReset status = " + status);
 		if ("ok".equalsIgnoreCase(status)) {
 			try {
-				RecoverySystem.rebootWipeUserData(mContext);
 				Intent intent = new Intent();
 				intent.setAction("com.android.settings.PPPoE.SET");
 				intent.putExtra("CONNECT_MODE", 0);
 				mContext.sendBroadcast(intent);
+				RecoverySystem.rebootWipeUserData(mContext);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
