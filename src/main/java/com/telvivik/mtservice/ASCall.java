@@ -238,6 +238,9 @@ public class ASCall{
 		ASApplication app = (ASApplication)mContext.getApplicationContext();
 		unregisterReceivers();
 		unregisterDssKeyPanelReceivers();
+		unregisterUsbStorageReceiver();
+		unregisterUsbCameraReceiver();
+		mContext.unregisterReceiver(mBluetoothReceiver);
 		app.releasePartialWakeLock();
 		
 		app.getToneManager().stopTone();
@@ -817,6 +820,8 @@ public class ASCall{
 				mUICallback.onSessionLineChanged(callid, line);
 			} catch (RemoteException e) {
 				Log.e(TAG, "onSessionLineChanged()  failed ! "+e.toString());
+			} catch (NullPointerException e) {
+				Log.e(TAG, "onSessionLineChanged()  failed ! "+e.toString());
 			}
 		}		
 	}
@@ -1168,9 +1173,11 @@ public class ASCall{
         }
 		
 		// Log redials pass callid -1 and always 1 as the last argument. The outgoing broadcast
-		// below is sent whether or not the number is allowed.
+		// below is sent only when the number is allowed.
 		requestMakeCall(dialedNum, channel, media, callid, canMakeCall?1:0, disableDialedNumberUpdate?1:0);
-		sendNewOutgoingBroadcast(dialedNum);
+		if(canMakeCall){
+			sendNewOutgoingBroadcast(dialedNum);
+		}
 		Log.i(TAG,"makeCallByCallLogInfo() MakeCall number = "+dialedNum+" |isVideo = "+(media == 1)+" | canMakeCall = "+canMakeCall);
 	}
 
