@@ -467,7 +467,11 @@ public class ASConfig {
 
     private void setToUISAutoAnswerVideoInvite() {
         String invigeType = mASSettings.getString("AcceptVedioMode", "0");
-        int enable = Integer.parseInt(invigeType);
+        int enable = 0;
+        try {
+            enable = Integer.parseInt(invigeType);
+        } catch (NumberFormatException e) {
+        }
         enable = (enable != 0 ? 1 : 0);
         setAutoAnswerVideoInvite(enable);
     }
@@ -621,7 +625,7 @@ public class ASConfig {
         }
 
         // call forward number
-        if (TextUtils.isEmpty(forwardNum)) {
+        if (forwardNum == null) {
             temp = mASSettings.getString(ASSettings.formatKey("sip%dForwardNumber", line), "");
         } else {
             temp = forwardNum;
@@ -676,7 +680,7 @@ public class ASConfig {
     private void setToUISMWINumber(int line, String mwi) {
 
         String temp;
-        if (TextUtils.isEmpty(mwi)) {
+        if (mwi == null) {
             temp = mASSettings.getString(ASSettings.formatKey("sip%dMWINum", line), "");
         } else {
             temp = mwi;
@@ -1029,14 +1033,14 @@ public class ASConfig {
             enableAutoRedial = changeToBoolean(value);
 
             int valueAutoRedialCount = 0;
-            String lenght = mASSettings.getString("Auto_redial_count", "0");
+            String lenght = mASSettings.getString("Auto_redial_count", "1");
             try {
                 valueAutoRedialCount = Integer.parseInt(lenght);
             } catch (NumberFormatException e) {
             }
 
             int valueAutoRedialTimeout = 0;
-            String time = mASSettings.getString("Auto_redial_timeout", "0");
+            String time = mASSettings.getString("Auto_redial_timeout", "3");
             try {
                 valueAutoRedialTimeout = Integer.parseInt(time);
             } catch (NumberFormatException e) {
@@ -1053,7 +1057,7 @@ public class ASConfig {
             boolean enableAutoRedial = mASSettings.getBoolean("Auto_redial", false);
 
             int valueAutoRedialTimeout = 0;
-            String time = mASSettings.getString("Auto_redial_timeout", "0");
+            String time = mASSettings.getString("Auto_redial_timeout", "3");
             try {
                 valueAutoRedialTimeout = Integer.parseInt(time);
             } catch (NumberFormatException e) {
@@ -1071,7 +1075,7 @@ public class ASConfig {
             boolean enableAutoRedial = mASSettings.getBoolean("Auto_redial", false);
 
             int valueAutoRedialCount = 0;
-            String lenght = mASSettings.getString("Auto_redial_count", "0");
+            String lenght = mASSettings.getString("Auto_redial_count", "1");
             try {
                 valueAutoRedialCount =  Integer.parseInt(lenght);
             } catch (NumberFormatException e) {
@@ -1306,15 +1310,16 @@ public class ASConfig {
 
         @Override
         public void removeCallback(IConfigCallback cb) {
-            if (mCallbacks.contains(cb)) {
+            if (cb != null) {
                 Iterator<CallbackDeathHandler> iter = mCallbackDeathHandlers
                   .iterator();
                 while (iter.hasNext()) {
                     CallbackDeathHandler h = iter.next();
-                    if (h.getCallback() == cb) {
+                    if (h.getBinder() == cb.asBinder()) {
                         CallbackDeathHandler hdlr = h;
                         mCallbackDeathHandlers.remove(h);
                         hdlr.getBinder().unlinkToDeath(hdlr, 0);
+                        mCallbacks.remove(hdlr.getCallback());
                         break;
                     }
                 }
@@ -1344,6 +1349,7 @@ public class ASConfig {
         public void binderDied() {
             getBinder().unlinkToDeath(this, 0);
             mCallbacks.remove(callback);
+            mCallbackDeathHandlers.remove(this);
         }
 
         public IConfigCallback getCallback() {

@@ -298,6 +298,8 @@ public class SettingsBinderTest {
         pushed("setMissedCallLog", 1, 0);
         assertEquals("5551000", s.getString("sip2ForwardNumber", ""));
         assertEquals(15, s.getInt("sip1Autoanswer_timeout", 30));
+        s.setString("sip2ForwardNumber", "");
+        pushed("setCallForward", 3, 3, "", 30); // a cleared number is pushed, not the old one
 
         // other keys, and profile keys with no engine item, are only kept
         UiServiceEngine.clearRequests();
