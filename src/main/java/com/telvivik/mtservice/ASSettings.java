@@ -6285,11 +6285,9 @@ public class ASSettings {
 
 		boolean ret = false;
 		try {
-			// commit() writes synchronously, and its boolean result is discarded. So ret only
-			// reports that no exception was thrown. The String, int and long setters below behave
-			// the same way.
-			mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
-			ret = true;
+			// commit() writes synchronously, and ret carries its boolean result, as in the String,
+			// int and long setters below.
+			ret = mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 		} catch (Exception e) {
 			Log.e("ASSettings", "Save sharedpreferences value of Boolean type failed ! key = " + key + " |value = " + value);
 		}
@@ -6315,8 +6313,7 @@ public class ASSettings {
 
 		boolean ret = false;
 		try {
-			mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putString(key, value).commit();
-			ret = true;
+			ret = mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 		} catch (Exception e) {
 			Log.e("ASSettings", "Save sharedpreferences value of String failed ! key = " + key + " |value = " + value);
 		}
@@ -6342,8 +6339,7 @@ public class ASSettings {
 
 		boolean ret = false;
 		try {
-			mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
-			ret = true;
+			ret = mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 		} catch (Exception e) {
 			Log.e("ASSettings", "Save sharedpreferences value of Int failed ! key = " + key + " |value = " + value);
 		}
@@ -6370,8 +6366,7 @@ public class ASSettings {
 
 		boolean ret = false;
 		try {
-			mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
-			ret = true;
+			ret = mContext.getSharedPreferences("asconfig_preferences", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
 		} catch (Exception e) {
 			Log.e("ASSettings", "Save sharedpreferences value of Int failed ! key = " + key + " |value = " + value);
 		}
