@@ -27,6 +27,7 @@ import com.telvivik.mtservice.utils.ASNotificationUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
@@ -126,7 +127,7 @@ public class AndroidService extends Service {
                 Log.i(TAG, "Android Service onBind. action = " + intent.getAction());
             }
 
-            String action = intent.getAction();
+            String action = intent.getAction() != null ? intent.getAction() : "";
             if(action.equals(ACTION_BIND_SERVICE_SETTINGS)) {
                 /** Return ASConfig.mConfigBinder */        
                 binder = mASConfig.mConfigBinder;
@@ -318,6 +319,7 @@ public class AndroidService extends Service {
         CallSettingsNotificationManager.getInstance(this).release();
         /** Unregister the ringer mode receiver */
         unregisterReceiver(mReceiver);
+        unregisterReceiver(mNsdReceiver);
         super.onDestroy();
     }
     
@@ -401,6 +403,8 @@ public class AndroidService extends Service {
         File file = new File(filename);
 
         if ( file.exists() == false || file.isFile() == false ) {
+            InputStream is = null;
+            FileOutputStream out = null;
             try {
                 if ( file.getParentFile().exists() == false || file.getParentFile().isDirectory() == false ) {
                     file.getParentFile().mkdirs();
@@ -413,9 +417,9 @@ public class AndroidService extends Service {
                 Runtime runtime = Runtime.getRuntime(); 
                 runtime.exec(command);
                 
-                InputStream is = getApplicationContext().getResources().openRawResource(R.raw.asconfig_preferences);
+                is = getApplicationContext().getResources().openRawResource(R.raw.asconfig_preferences);
                 BufferedInputStream in = new BufferedInputStream(is);
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 // The buffer is sized from available(). The loop keeps copying until read returns
                 // -1.
@@ -427,6 +431,19 @@ public class AndroidService extends Service {
                 }
                 out.flush();
                 getSharedPreferences("asconfig_preferences", Context.MODE_MULTI_PROCESS);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                closeStream(out);
+                closeStream(is);
+            }
+        }
+    }
+
+    private static void closeStream(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -532,6 +549,8 @@ public class AndroidService extends Service {
 		            activityIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		            startActivity( activityIntent );
                 }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -566,6 +585,8 @@ public class AndroidService extends Service {
 		            activityIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		            startActivity( activityIntent );
                 }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
