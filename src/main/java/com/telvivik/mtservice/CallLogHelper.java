@@ -75,6 +75,7 @@ public class CallLogHelper {
 
 			// The cache holds only memory keys with a non-empty number, and any other update for
 			// an index removes it. getDssKeyName casts without checking and depends on this.
+			synchronized (mDssKeyArray) {
 			if (dsskey != null && dsskey.getParam() instanceof DssMemoryKey) {
 				DssMemoryKey memoryKey = (DssMemoryKey) dsskey.getParam();
 				String dssNumber = memoryKey.getNumber();
@@ -89,6 +90,7 @@ public class CallLogHelper {
 				if (mDssKeyArray.get(index) != null) {
 					mDssKeyArray.delete(index);
 				}
+			}
 			}
 
 		}
@@ -217,7 +219,9 @@ public class CallLogHelper {
 			if (dssKey != null && dssKey.getParam() instanceof DssMemoryKey) {
 				DssMemoryKey memoryKey = (DssMemoryKey) dssKey.getParam();
 				if (!TextUtils.isEmpty(memoryKey.getNumber())) {
-					mDssKeyArray.put(i, dssKey);
+					synchronized (mDssKeyArray) {
+						mDssKeyArray.put(i, dssKey);
+					}
 				}
 			}
 		}
@@ -228,12 +232,14 @@ public class CallLogHelper {
 	 * source.
 	 */
 	private String getDssKeyName(String number) {
+		synchronized (mDssKeyArray) {
 		for (int i = 0; i < mDssKeyArray.size(); i++) {
 			DssKey dssKey = mDssKeyArray.valueAt(i);
 			DssMemoryKey memoryKey = (DssMemoryKey) dssKey.getParam();
 			if (TextUtils.equals(number, memoryKey.getNumber())) {
 				return dssKey.getTitle();
 			}
+		}
 		}
 
 		return "";
@@ -326,15 +332,15 @@ public class CallLogHelper {
 	}
 
 	/**
-	 * Only the newest row for the exact number is read. A null or empty name there ends this
-	 * source even when older rows have one.
+	 * Only the newest row for the exact number that has a non-empty name is read. Rows with a
+	 * null or empty name are skipped.
 	 */
 	private String getCallLogNetName(String number) {
 		if (TextUtils.isEmpty(number)) {
 			return "";
 		}
 
-		String where = CallLog.Calls.NUMBER + "=?";
+		String where = CallLog.Calls.NUMBER + "=? AND name_net IS NOT NULL AND name_net != ''";
 		String[] callLogProjectionNet = new String[] { "name_net" };
 		Cursor c = mResolver.query(CallLog.Calls.CONTENT_URI,
 				callLogProjectionNet, where, new String[] { number }, "date DESC");
