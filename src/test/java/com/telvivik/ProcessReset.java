@@ -5,7 +5,6 @@ import android.bluez.server.BluetoothServer;
 import com.telvivik.bluetooth.BluetoothManager;
 import com.telvivik.mtservice.ASCall;
 import com.telvivik.mtservice.CallManagerService;
-import com.telvivik.mtservice.CallOptionHandler;
 import com.telvivik.mtservice.CallSettingsNotificationManager;
 import com.telvivik.mtservice.PhoneInterfaceManager;
 import com.telvivik.mtservice.RebootHandler;
@@ -40,12 +39,6 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
         }
         ReflectionHelpers.setStaticField(BluetoothServer.class, "sAdapterProxy", null);
         ReflectionHelpers.setStaticField(ASCall.class, "mUICallback", null);
-        try {
-            ReflectionHelpers.setStaticField(Class.forName(CallOptionHandler.class.getName() + "$Configuration"),
-                    "sInstance", null);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
         ((Map<?, ?>) ReflectionHelpers.getStaticField(DndProcessor.class, "sInstanceMap")).clear();
     }
 }

@@ -111,6 +111,7 @@ public class CallOptionHandler extends Activity implements
             Log.i(TAG, "onCreate getNumberFromIntent number = " + number);
             mPhoneNumber= number;
             if (number == null) {
+                finish();
                 return;
             }
             mTarget.setNumber(number);
@@ -426,9 +427,9 @@ public class CallOptionHandler extends Activity implements
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null) {
                 convertView = mInflate.inflate(R.layout.line_custom_view_item, null);
-                TextView displayName = (TextView)convertView.findViewById(R.id.line_display_name);
-                displayName.setText(mList.get(position));
             }
+            TextView displayName = (TextView)convertView.findViewById(R.id.line_display_name);
+            displayName.setText(mList.get(position));
             return convertView;
         }
     }
@@ -553,8 +554,6 @@ public class CallOptionHandler extends Activity implements
 
     private static class Configuration {
 
-        private static Configuration sInstance;
-
         private ASSettings settings;
         private int defaultLinePosition;
         private int defaultSipCount;
@@ -570,10 +569,7 @@ public class CallOptionHandler extends Activity implements
         }
 
         static Configuration instance(ASSettings settings) {
-            if (sInstance == null) {
-                sInstance = new Configuration(settings);
-            }
-            return sInstance;
+            return new Configuration(settings);
         }
 
         ASSettings getSettings() {

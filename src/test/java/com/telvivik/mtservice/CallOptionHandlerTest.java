@@ -1,7 +1,6 @@
 package com.telvivik.mtservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,8 +131,8 @@ public class CallOptionHandlerTest {
         assertEquals(activity.getString(R.string.call_option_no_line_registered_for_call), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
-        // An empty tel: number is passed on as it is; no number at all stops onCreate before
-        // it asks the engine anything (the screen is left open).
+        // An empty tel: number is passed on as it is; no number at all closes the screen before
+        // it asks the engine anything.
         UiServiceEngine.setSelectedLine(-1);
         call("tel:");
         assertEquals("tel_", makeCall().get(0));
@@ -141,6 +140,6 @@ public class CallOptionHandlerTest {
         activity = call(null);
         assertNull(UiServiceEngine.lastRequest("requestGetSelectedLine"));
         assertNull(makeCall());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
