@@ -54,7 +54,7 @@ public class DssKeyManagerService extends IDssKeyManager.Stub{
 	}	  
 		
     @Override
-    public void setCallback(IDssKeyCallback callback) {
+    public synchronized void setCallback(IDssKeyCallback callback) {
         // A callback already in the set is neither linked nor added again.
         if (!mCallbacks.contains(callback)) {
             CallbackDeathHandler hdlr =
@@ -93,7 +93,11 @@ public class DssKeyManagerService extends IDssKeyManager.Stub{
     public void onEventUpdateDsskey(int index, DssKey dsskey) {
         // Callbacks are called one by one; a RemoteException from one is logged and the rest still
         // get the update.
-        for (IDssKeyCallback callback: mCallbacks)  {
+        IDssKeyCallback[] callbacks;
+        synchronized (this) {
+            callbacks = mCallbacks.toArray(new IDssKeyCallback[0]);
+        }
+        for (IDssKeyCallback callback: callbacks)  {
             if (callback != null) {
                 try {
                     callback.onUpdate(index, dsskey);
@@ -108,7 +112,11 @@ public class DssKeyManagerService extends IDssKeyManager.Stub{
      * Same fan-out as onEventUpdateDsskey, with no arguments.
      */
     public void onEventUpdateDssSoftKey() {
-        for (IDssKeyCallback callback: mCallbacks)  {
+        IDssKeyCallback[] callbacks;
+        synchronized (this) {
+            callbacks = mCallbacks.toArray(new IDssKeyCallback[0]);
+        }
+        for (IDssKeyCallback callback: callbacks)  {
             if (callback != null) {
                 try {
                     callback.onUpdateDssSoftKey();
@@ -134,7 +142,9 @@ public class DssKeyManagerService extends IDssKeyManager.Stub{
         public void binderDied() {
             // Stops watching the dead binder before the callback is removed from the set.
             this.getBinder().unlinkToDeath(this, 0);
-            mCallbacks.remove(callback);
+            synchronized (DssKeyManagerService.this) {
+                mCallbacks.remove(callback);
+            }
         }
 
         public IBinder getBinder() {
