@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class LanguageManager {
@@ -62,6 +63,10 @@ public class LanguageManager {
 
     private void doExtractMmiset(String mmiset) {
         copyFile(mmiset);
+        if (!FILE_COPY_TARGET.exists()) {
+            Log.e(TAG, "doExtractMmiset copy target missing, skip extract");
+            return;
+        }
 
         try {
             deGzipArchive(NAME_EXTRACTED_DIR, NAME_COPY_TARGET);
@@ -79,9 +84,13 @@ public class LanguageManager {
         try {
             String cmd = "busybox cp " + cmSrcFile.getAbsolutePath() + " " + destFile.getAbsolutePath();
             Process process = Runtime.getRuntime().exec(cmd);
-            process.waitFor();
+            if (process.waitFor() != 0) {
+                Log.e(TAG, "copyFile failed, exit code = " + process.exitValue());
+                destFile.delete();
+            }
         } catch (Exception e) {
             Log.e(TAG, "copyFile exception:", e);
+            destFile.delete();
         }
     }
 
@@ -118,6 +127,12 @@ public class LanguageManager {
         try {
             String cmd = "busybox tar xzvf " + srcPath + " -C " + dstPath;
             Process process = Runtime.getRuntime().exec(cmd);
+            InputStream in = process.getInputStream();
+            byte[] buf = new byte[4096];
+            while (in.read(buf) != -1) {
+                // drain verbose output so the child does not block
+            }
+            in.close();
             process.waitFor();
         } catch (Exception e) {
             Log.e(TAG, "deGzipArchive exception:", e);
