@@ -35,6 +35,9 @@ public class RebootHandler {
 	private void unregisterSip(boolean shutdown) {
 		ASApplication app = (ASApplication) mContext.getApplicationContext();
 		ASApp asapp = app.getASApp();
+		if (!shutdown) {
+			return;
+		}
 		asapp.requestSystemReboot();
 		// The reboot broadcast follows 2000 ms after the reboot request, on the looper of the
 		// thread that created this instance.
