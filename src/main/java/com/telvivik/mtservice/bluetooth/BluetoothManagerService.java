@@ -104,8 +104,10 @@ public class BluetoothManagerService extends IBluetoothManager.Stub {
     public BtHeadsetInfo[] getAvailableHeadset() throws RemoteException {
         // Rebuilt from native on every call, so the array matches the native list at the moment of
         // the call and may hold null entries.
-        updateAvailableHeadsetList();
-        return  mAvailableHeadsetList.toArray(new BtHeadsetInfo[mAvailableHeadsetList.size()]);
+        synchronized (mAvailableHeadsetList) {
+            updateAvailableHeadsetList();
+            return  mAvailableHeadsetList.toArray(new BtHeadsetInfo[mAvailableHeadsetList.size()]);
+        }
     }
 
     @Override
@@ -162,14 +164,16 @@ public class BluetoothManagerService extends IBluetoothManager.Stub {
      * dispatchHeadsetInfoChanged relies on this.
      */
     private void updateAvailableHeadsetList() {
-        mAvailableHeadsetList.clear();
-        int count =  mPlatform.nativeGetBtHeadsetCount();
-        for(int i = 0; i < count; i++) {
-            BtHeadsetInfo headsetInfo = mPlatform.nativeGetBtHeadsetInfo(i);
-            if (null != headsetInfo) {
-                Log.d(TAG, "updateAvailableHeadsetList: " + headsetInfo.toString());
+        synchronized (mAvailableHeadsetList) {
+            mAvailableHeadsetList.clear();
+            int count =  mPlatform.nativeGetBtHeadsetCount();
+            for(int i = 0; i < count; i++) {
+                BtHeadsetInfo headsetInfo = mPlatform.nativeGetBtHeadsetInfo(i);
+                if (null != headsetInfo) {
+                    Log.d(TAG, "updateAvailableHeadsetList: " + headsetInfo.toString());
+                }
+                mAvailableHeadsetList.add(headsetInfo);
             }
-            mAvailableHeadsetList.add(headsetInfo);
         }
     }
 
@@ -223,14 +227,17 @@ public class BluetoothManagerService extends IBluetoothManager.Stub {
 
 
     private void dispatchHeadsetInfoChanged(int index) {
-        updateAvailableHeadsetList();
-        int avaCount = mAvailableHeadsetList.size();
-        // The index is a native position, checked against the list just rebuilt; out-of-range
-        // indexes are dropped without notice.
-        if (index < 0 || index >= avaCount || avaCount == 0) {
-            return;
+        BtHeadsetInfo headsetInfo;
+        synchronized (mAvailableHeadsetList) {
+            updateAvailableHeadsetList();
+            int avaCount = mAvailableHeadsetList.size();
+            // The index is a native position, checked against the list just rebuilt; out-of-range
+            // indexes are dropped without notice.
+            if (index < 0 || index >= avaCount || avaCount == 0) {
+                return;
+            }
+            headsetInfo  =  mAvailableHeadsetList.get(index);
         }
-        BtHeadsetInfo headsetInfo  =  mAvailableHeadsetList.get(index);
         // A null here is a native slot that returned no info.
         if (null == headsetInfo) {
             Log.w(TAG, "dispatchHeadsetDisconnected headset can't found: " + index);
