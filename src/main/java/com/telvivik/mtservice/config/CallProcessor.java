@@ -344,7 +344,7 @@ public class CallProcessor implements ConfigChangedProcessor {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             PendingIntent activity = PendingIntent.getActivity(mContext,
-                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    NOTIFY_AUTO_ANSWER_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(activity);
             builder.setContentTitle(mContext.getString(R.string.auto_answer));
             builder.setContentText(mContext.getString(R.string.auto_answer));
