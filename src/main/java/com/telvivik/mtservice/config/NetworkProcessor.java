@@ -112,7 +112,9 @@ public class NetworkProcessor implements ConfigChangedProcessor {
 
         // Ethernet and manual date items are deferred. The values are re-read from config in
         // changeComplete, not taken from this call.
-        if (ETH_KEYS.contains(item)) {
+        if ("QOS CONFIG MODULE".equals(module)) {
+            mUpdateQos = true;
+        } else if (ETH_KEYS.contains(item)) {
             mUpdateEth = true;
         } else if (DATE_KEYS.contains(item)) {
             mUpdateDate = true;
@@ -193,7 +195,7 @@ public class NetworkProcessor implements ConfigChangedProcessor {
                 }
             } else if ("DHCP Auto Time".equals(item)) {
                 EthernetDevInfo info = mEthManager.getSavedConfig();
-                String connectMode = info.getConnectMode();
+                String connectMode = (null != info) ? info.getConnectMode() : null;
                 if ("dhcp".equals(connectMode)) {
                     mUpdateDhcpTime = true;
                     Log.i(TAG, "DHCP auto time changed, forse update eth");
@@ -221,6 +223,7 @@ public class NetworkProcessor implements ConfigChangedProcessor {
             Log.i(TAG, "changeComplete, updateEth!!!");
             updateEth(mUpdateQos || mUpdateDhcpTime);
             mUpdateEth = false;
+            mUpdateQos = false;
             mUpdateDhcpTime = false;
         }
 

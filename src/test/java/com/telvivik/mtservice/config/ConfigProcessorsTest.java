@@ -174,6 +174,12 @@ public class ConfigProcessorsTest {
         expected.setDns2Addr("");
         expected.setUseStaticDns(0);
         assertEquals(expected, eth.getSavedConfig());
+        // A QoS change applies the Ethernet settings again.
+        UiServiceEngine.putConfig(EUI, "Net Config", "WAN IP", "10.0.0.6");
+        UiServiceEngine.asConfig().onEventEuiConfigChanged("QOS CONFIG MODULE", "", "SIP DSCP", "46");
+        UiServiceEngine.asConfig().onEventAlreadyEuiConfigChanged("QOS CONFIG MODULE", "");
+        expected.setIpAddress("10.0.0.6");
+        assertEquals(expected, eth.getSavedConfig());
 
         save(EUI, "Net Config", "Enable PPPoE", "1");
         assertEquals(1, boot.lastBroadcast("com.android.settings.PPPoE.NOTIFY_STATE").getIntExtra("CONNECT_MODE", -1));
