@@ -41,11 +41,12 @@ public class IMPFactory {
 		try {
 			if (null != imp) {
 				Log.d(TAG, "reset impv2client");
-				// If close throws, imp is not cleared and the old client is returned again.
+				// If close throws, imp is still cleared so the next call creates a new client.
 				imp.close();
 				imp = null;
 			}
 		} catch (OncRpcException e) {
+			imp = null;
 		}
 	}
 }
