@@ -54,6 +54,7 @@ public class ScreenSaverLoader {
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            mViewPolicy = null;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -73,6 +74,10 @@ public class ScreenSaverLoader {
     private void initPackageName() {
         PackageManager pm = mContext.getApplicationContext().getPackageManager();
         PackageInfo pi =  pm.getPackageArchiveInfo(mApplication, 0);
+        if (pi == null) {
+            mClassLoader = null;
+            return;
+        }
 
         mPackageName = pi.packageName;
     }
