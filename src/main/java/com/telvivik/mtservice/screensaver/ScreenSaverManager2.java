@@ -138,6 +138,7 @@ public class ScreenSaverManager2 implements SharedPreferences.OnSharedPreference
 		mPowerManager = app.getPowerManager();
 		// Held only while the mode is MODE_DISABLE, which keeps the screen on.
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "ScreenSaver-Wake");
+		mWakeLock.setReferenceCounted(false);
 
 		mDreamManager = IDreamManager.Stub.asInterface(ServiceManager
                 .getService("dreams"));
@@ -187,11 +188,15 @@ public class ScreenSaverManager2 implements SharedPreferences.OnSharedPreference
 	
 	public void release(){
 		unregisterBroadcast();
+		mHandler.removeCallbacksAndMessages(null);
+		mAlarmManager.cancel(mReachedBundaryIntent);
 		mASSettings = null;
 		mSharedPreference.unregisterOnSharedPreferenceChangeListener(this);
 		mContext.getContentResolver().unregisterContentObserver(mSettingsObserver);
 		mTelephonyManager.listen(mPhoneStateListener,
                 PhoneStateListener.LISTEN_NONE);
+		if (mWakeLock.isHeld())
+			mWakeLock.release();
 	}
 
 	private void initConfiguration() {
@@ -456,9 +461,12 @@ public class ScreenSaverManager2 implements SharedPreferences.OnSharedPreference
 					long endTime = getTimeFromCalendar(activePeriodTimes[i][1]);
 					// An end at or before the start means the period runs past midnight. For
 					// example, 22:00 to 06:00 becomes today 22:00 to tomorrow 06:00, and equal
-					// times span 24 hours.
-					if(endTime<=startTime)
+					// times span 24 hours. The same period begun yesterday is checked first.
+					if(endTime<=startTime){
 						endTime += 24*60*60*1000;
+						if(startTime-24*60*60*1000<=current && endTime-24*60*60*1000>=current)
+							return true;
+					}
 					if(startTime<=current && endTime>=current)
 						return true;
 				}
@@ -492,6 +500,8 @@ public class ScreenSaverManager2 implements SharedPreferences.OnSharedPreference
 					reachedBoundary = startTime;
 				if(endTime>current && endTime<=reachedBoundary)
 					reachedBoundary = endTime;
+				if(endTime-24*60*60*1000>current && endTime-24*60*60*1000<=reachedBoundary)
+					reachedBoundary = endTime-24*60*60*1000;
 			}
 			log("updateBundaryAlarm current="+getTimeString(current)+",reachedBoundary="+getTimeString(reachedBoundary));
 			if(reachedBoundary>current)
