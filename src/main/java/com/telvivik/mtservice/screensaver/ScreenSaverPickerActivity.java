@@ -69,6 +69,13 @@ public class ScreenSaverPickerActivity extends Activity implements
 		finish();
 	}
 
+	protected void onResume() {
+		super.onResume();
+		if (!mDialog.isShowing()) {
+			mDialog.show();
+		}
+	}
+
 	protected void onPause() {
 		super.onPause();
 
