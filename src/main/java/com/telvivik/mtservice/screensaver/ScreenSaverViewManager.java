@@ -39,6 +39,8 @@ public class ScreenSaverViewManager {
 		// full-screen window behind.
 		if (mShow && mView != null) {
 			mWM.removeView(mView);
+			mView = null;
+			mShow = false;
 		}
 		
 		mViewBase = getScreenSaver();
