@@ -214,7 +214,7 @@ public class ACSActivity extends Activity {
 
         if (tag.equals("conn")) {
             acsConnView = build();
-            // Rows are positional: conn at 0, auth at 1, firmware at 2. updateStateView reads them
+            // Rows are positional: conn at 0, auth at 1, firmware last. updateStateView reads them
             // back by these indices, so the order of the initStateView calls matters.
             childLayout.addView(acsConnView, 0);
             mItemHolder = (ItemHolder) acsConnView.getTag();
@@ -239,8 +239,8 @@ public class ACSActivity extends Activity {
         } else if (tag.equals("firmware")) {
             if (isShowFirmwareStateView()) {
                 acsFirmwareView = build();
-                // Index 2 needs both the conn and auth rows already in the layout.
-                childLayout.addView(acsFirmwareView, 2);
+                // Firmware is always the last row, at index 2 when the auth row exists.
+                childLayout.addView(acsFirmwareView, Math.min(2, childLayout.getChildCount()));
                 mItemHolder = (ItemHolder) acsFirmwareView.getTag();
                 mItemHolder.tag = tag;
                 mAcsFirmwareState = SystemProperties.getInt("ril.telecom.firmware.state", 0);
@@ -313,7 +313,7 @@ public class ACSActivity extends Activity {
 
         if (tag.equals("conn")) {
             // Rows are found by position, not by tag, so this relies on conn at 0, auth at 1 and
-            // firmware at 2.
+            // firmware last.
             View mView = childLayout.getChildAt(0);
             mItemHolder = (ItemHolder) mView.getTag();
             mAcsConnState = SystemProperties.getInt("ril.telecom.conn.state", 0);
@@ -331,7 +331,7 @@ public class ACSActivity extends Activity {
             }
         } else if (tag.equals("firmware")) {
             if (isShowFirmwareStateView()) {
-                View mView = childLayout.getChildAt(2);
+                View mView = childLayout.getChildAt(childLayout.getChildCount() - 1);
                 mItemHolder = (ItemHolder) mView.getTag();
                 mAcsFirmwareState = SystemProperties.getInt("ril.telecom.firmware.state", 0);
                 Log.d(TAG, "mAcsFirmwareState = " + mAcsFirmwareState);
