@@ -372,7 +372,7 @@ public class ACSAuthActivity extends Activity {
 	
 	private void setACSAuthOldPwdPreferences(String sNewPwd) {
 		SharedPreferences sACSAuthPwd = getPreferences(MODE_PRIVATE);
-		sACSAuthPwd.edit().putString(SHARED_KEY_AUTH_PASSWORD, sNewPwd);
+		sACSAuthPwd.edit().putString(SHARED_KEY_AUTH_PASSWORD, sNewPwd).commit();
 	}
 
 	@SuppressWarnings("unused")
