@@ -29,7 +29,9 @@ public class TR069DialogActivity extends Activity {
         if (action == null) {
             finish();
         } else {
-            if (ACTION_LOGIN.equals(action)) {
+            if (savedInstanceState != null) {
+                mDialog = (DialogFragment) getFragmentManager().findFragmentByTag("dialog");
+            } else if (ACTION_LOGIN.equals(action)) {
                 mDialog = new TR069AuthenticationDialog();
             } else if (ACTION_CHANGE_PASSWORD.equals(action)) {
                 mDialog = new TR069PasswdChangeDialog();
@@ -40,7 +42,9 @@ public class TR069DialogActivity extends Activity {
             }
 
             if (mDialog != null) {
-                mDialog.show(getFragmentManager(), "dialog");
+                if (savedInstanceState == null) {
+                    mDialog.show(getFragmentManager(), "dialog");
+                }
             } else {
                 finish();
             }
