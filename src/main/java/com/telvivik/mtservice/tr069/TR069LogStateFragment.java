@@ -59,6 +59,9 @@ public class TR069LogStateFragment extends Fragment implements View.OnClickListe
         // Inflated without a parent because the fragment framework attaches the returned view.
         View view = (View) inflater.inflate(R.layout.tr069_log_state_layout, null);
         mContainer = (ViewGroup) view.findViewById(R.id.container);
+        mConnectionViews = null;
+        mAuthenticationViews = null;
+        mFirmwareViews = null;
 
         return view;
     }
@@ -155,8 +158,8 @@ public class TR069LogStateFragment extends Fragment implements View.OnClickListe
 
     /**
      * Rows are created lazily when their first message arrives, so the container may hold fewer
-     * rows than the requested position. A position past the end is appended, otherwise the row is
-     * inserted at it. For example, if firmware (2) comes first it lands at index 0, and a later
+     * rows than the requested position. The row is inserted after the existing rows with a lower
+     * position. For example, if firmware (2) comes first it lands at index 0, and a later
      * connection row (0) is inserted in front of it.
      */
     private ViewHolder initContentView(int position) {
@@ -169,12 +172,15 @@ public class TR069LogStateFragment extends Fragment implements View.OnClickListe
         holder.text = (TextView) view.findViewById(R.id.acs_state);
         holder.button = (Button) view.findViewById(R.id.acs_button);
 
-        // A position equal to the child count goes to the indexed addView, which also appends.
-        if(position > mContainer.getChildCount()) {
+        int index = (position > 0 && mConnectionViews != null ? 1 : 0)
+                + (position > 1 && mAuthenticationViews != null ? 1 : 0);
+
+        // An index equal to the child count goes to the indexed addView, which also appends.
+        if(index > mContainer.getChildCount()) {
             mContainer.addView(view);
 
         } else {
-            mContainer.addView(view, position);
+            mContainer.addView(view, index);
 
         }
 
