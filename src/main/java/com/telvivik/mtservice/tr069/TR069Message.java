@@ -189,8 +189,8 @@ return false;
  */
 public int getImageResource(Context context) {
 int image_id = R.drawable.acs_conn_fail;
-if (aboutConnection() && MASK_CONNECTION_SUCCESS != mMask) {
-image_id = R.drawable.acs_conn_fail;
+if (aboutConnection()) {
+image_id = MASK_CONNECTION_SUCCESS != mMask ? R.drawable.acs_conn_fail : R.drawable.acs_auth;
 } else if (aboutAuthentication()) {
 switch (mMask) {
 case MASK_AUTHENTICATION_CONFIG_DOWNLOAD_SUCCESS:
