@@ -1,6 +1,7 @@
 package com.telvivik.mtservice.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
@@ -35,7 +36,7 @@ public class AutoRedialActivity extends Activity {
             if (state != TelephonyManager.CALL_STATE_IDLE) {
                 // call state left idle, close the redial prompt
                 if (mDialog != null) {
-                    mDialog.dismiss();
+                    mDialog.dismissAllowingStateLoss();
                 }
                 finish();
                 Log.i(TAG, "Call state changed, dimiss!");
@@ -47,7 +48,13 @@ public class AutoRedialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        processIntent(intent);
+        AutoRedialDialog restored = savedInstanceState != null
+                ? (AutoRedialDialog) getFragmentManager().findFragmentByTag("dialog") : null;
+        if (restored != null) {
+            mDialog = restored;
+        } else {
+            processIntent(intent);
+        }
         TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         // This stays registered until onDestroy switches it to LISTEN_NONE. Without that, call
         // state changes would still reach a finished activity.
@@ -72,9 +79,15 @@ public class AutoRedialActivity extends Activity {
     }
 
     /**
-     * Each intent shows a new dialog, and mDialog keeps only the latest one.
+     * Each intent replaces the dialog with a new one. The old one is removed, not dismissed,
+     * because its dismissal finishes this activity.
      */
     private void processIntent(Intent intent) {
+        getFragmentManager().executePendingTransactions();
+        Fragment previous = getFragmentManager().findFragmentByTag("dialog");
+        if (previous != null) {
+            getFragmentManager().beginTransaction().remove(previous).commitAllowingStateLoss();
+        }
         AutoRedialDialog dialog = new AutoRedialDialog();
         // Missing extras default to a 10-second countdown and a count of 1.
         int timeout = intent.getIntExtra(EXTRA_TIMEOUT, DEFAULT_INTERVAL);
