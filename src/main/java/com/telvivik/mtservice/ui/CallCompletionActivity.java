@@ -1,6 +1,7 @@
 package com.telvivik.mtservice.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -52,6 +53,13 @@ public class CallCompletionActivity extends Activity {
      * extra and defaults to 10. The count defaults to 1.
      */
     private void processIntent(Intent intent) {
+
+        // The old prompt is removed, not dismissed, because its dismissal finishes this activity.
+        getFragmentManager().executePendingTransactions();
+        Fragment previous = getFragmentManager().findFragmentByTag("dialog");
+        if (previous != null) {
+            getFragmentManager().beginTransaction().remove(previous).commitAllowingStateLoss();
+        }
 
         mDialog = new CallCompletionDialog();
 

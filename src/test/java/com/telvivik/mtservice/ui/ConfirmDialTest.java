@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -124,5 +125,15 @@ public class ConfirmDialTest {
         open(CallCompletionActivity.class, intent).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, last("requestCallCompletion"));
+
+        // A second event replaces the prompt; the screen stays open.
+        ActivityController<CallCompletionActivity> screen = Robolectric.buildActivity(CallCompletionActivity.class, intent).setup();
+        AlertDialog first = (AlertDialog) ((DialogFragment) screen.get().getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        screen.newIntent(new Intent(intent).putExtra("number", "200"));
+        ShadowLooper.idleMainLooper();
+        dialog = (AlertDialog) ((DialogFragment) screen.get().getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertTrue(!first.isShowing() && dialog.isShowing() && !screen.get().isFinishing());
+        message = dialog.findViewById(android.R.id.message);
+        assertEquals(boot.app.getString(R.string.dialog_call_completion_update, "200"), message.getText().toString());
     }
 }
