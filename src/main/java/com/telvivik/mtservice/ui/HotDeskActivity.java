@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 
+import java.util.Locale;
+
 import com.telvivik.config.ConfigManager;
 import com.telvivik.config.SipManager;
 import com.telvivik.mtservice.ASApplication;
@@ -155,7 +157,7 @@ public class HotDeskActivity extends Activity {
         if (TextUtils.isEmpty(protocol)) {
             protocol = "sip1";
         }
-        return protocol.toUpperCase() + " " + key;
+        return protocol.toUpperCase(Locale.ROOT) + " " + key;
     }
 
     /**
