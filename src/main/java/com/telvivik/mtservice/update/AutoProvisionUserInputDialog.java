@@ -44,9 +44,9 @@ public class AutoProvisionUserInputDialog extends Activity{
     }
 
     /**
-     * Inner class so it can reach mASApp of the hosting activity.
+     * Nested class; it reaches mASApp through the hosting activity.
      */
-    private class InputFileNameDialog extends ApInputDialog {
+    public static class InputFileNameDialog extends ApInputDialog {
 
         private EditText mFileNameView;
 
@@ -68,19 +68,19 @@ public class AutoProvisionUserInputDialog extends Activity{
                 Toast.makeText(getActivity(), R.string.autoprovision_input_filename_empty, Toast.LENGTH_SHORT).show();
                 return false;
             }
-            mASApp.requestSendApFileName(fileName);
+            ((AutoProvisionUserInputDialog) getActivity()).mASApp.requestSendApFileName(fileName);
             return true;
         }
 
         @Override
         protected boolean onNegativeButtonClicked() {
             // Cancel still sends a request, with an empty file name.
-            mASApp.requestSendApFileName("");
+            ((AutoProvisionUserInputDialog) getActivity()).mASApp.requestSendApFileName("");
             return true;
         }
     }
 
-    private class InputUsernameDialog extends ApInputDialog {
+    public static class InputUsernameDialog extends ApInputDialog {
 
         private EditText mUsernameView;
         private EditText mPasswdView;
@@ -100,14 +100,14 @@ public class AutoProvisionUserInputDialog extends Activity{
             // Both values are trimmed and sent even when empty, unlike the file name.
             String userName = mUsernameView.getText().toString().trim();
             String password = mPasswdView.getText().toString().trim();
-            mASApp.requestSendApUsername(userName, password);
+            ((AutoProvisionUserInputDialog) getActivity()).mASApp.requestSendApUsername(userName, password);
             return true;
         }
 
         @Override
         protected boolean onNegativeButtonClicked() {
             // Cancel sends two empty strings rather than no request.
-            mASApp.requestSendApUsername("", "");
+            ((AutoProvisionUserInputDialog) getActivity()).mASApp.requestSendApUsername("", "");
             return true;
         }
     }
