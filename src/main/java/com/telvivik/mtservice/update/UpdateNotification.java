@@ -65,7 +65,7 @@ public class UpdateNotification {
             mPendingReboot = pendingReboot;
 
             if (!mPendingReboot && mPendingInstallFirmware != null) {
-                installFirmware(mPendingInstallFirmware);
+                notifyFirmwareResult(installFirmware(mPendingInstallFirmware));
                 mPendingInstallFirmware = null;
             }
         }
@@ -100,7 +100,7 @@ public class UpdateNotification {
         // until setPendingReboot(false). A second call while pending replaces the held file.
         if (verifyResult == FIRMWARE_OK) {
             if (!mPendingReboot) {
-                installFirmware(firmware);
+                verifyResult = installFirmware(firmware);
             } else {
                 mPendingInstallFirmware = firmware;
             }
