@@ -280,7 +280,7 @@ public class ASNotificationUtils {
             if (tag != null)
             launchIntent.putExtra("tag", tag);
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(mContext, NOTIFY_AUTO_ANSWER_ID, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentIntent(contentIntent); 
             builder.setContentTitle(mContext.getString(R.string.auto_answer));
