@@ -213,7 +213,8 @@ public class ASNumberUtils {
 						}
 					}
 
-					if (interceptNumber.startsWith("[")) {
+					if (interceptNumber.startsWith("[")
+							&& interceptNumber.length() >= 5) {
 						Pattern p = Pattern.compile(interceptNumber.substring(
 								0, 5));
 						Matcher m = p.matcher(String.valueOf(number.charAt(0)));
@@ -441,7 +442,7 @@ public class ASNumberUtils {
 				"asconfig_preferences", 0);
 		int sipcount = Integer.parseInt(sp.getString("sip_line", "4"));
 		int pstncount = Integer.parseInt(sp.getString("pstn_line", "0"));
-		if (line < sipcount && line > 0) {// 1-sipcount,SIP
+		if (line <= sipcount && line > 0) {// 1-sipcount,SIP
 			result = "sip" + (line);
 		} else if (line >= sipcount && line < sipcount + pstncount) {
 			result = "pstn" + (line - sipcount);

@@ -64,6 +64,9 @@ public class ASNumberUtilsTest {
         assertEquals(0, ring(4, "299"));
         assertEquals(1, ring(4, "499"));
         assertEquals(0, intercepted("499"));
+        // A bracket rule shorter than a five-character class is skipped, not a failure.
+        add(CallFeatureContentProvider.URI_BLACKLIST, CallFeatureContentProvider.BLACKLIST_LOCATION, "[12]");
+        assertEquals(1, ring(4, "499"));
 
         config("Tele Config", "Call Block Type", "2");
         assertEquals(1, ring(5, "8000"));
