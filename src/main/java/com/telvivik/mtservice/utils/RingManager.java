@@ -87,7 +87,8 @@ public class RingManager {
      */
     public boolean isPlaying() {
         synchronized (RingManager.this) {
-            return ((mRingtone != null && mRingtone.isPlaying())
+            return ((mRingtone != null && mRingHandler != null && mRingHandler.mPlayer != null
+                    && mRingHandler.mPlayer.isPlaying())
                     || (mRingHandler != null && mRingHandler.hasMessages(PLAY_RING_ONCE)));
         }
     }
@@ -378,7 +379,7 @@ public class RingManager {
             ring(uri);
 
             mPos = i;
-            if (DEBUG) {
+            if (DEBUG && mRingtone != null) {
                 Log.d(TAG, "ringtone title = " + mRingtone.getTitle(mContext));
             }
         }
@@ -388,6 +389,7 @@ public class RingManager {
 
         private MediaPlayer mPlayer;
         private Looper mLooper;
+        private Uri mPlayUri;
 
         public RingerHandler(Looper looper) {
             super(looper);
@@ -423,20 +425,8 @@ public class RingManager {
                         uri = getInternalDefaultUri();
                     }
                     Log.i(TAG, "uri = " + uri);
-                    // An IOException is only printed, and handling continues with the player in
-                    // whatever state it reached.
-                    try {
-                        mPlayer.reset();
-                        mPlayer.setAudioStreamType(AudioManager.STREAM_RING);
-                        mPlayer.setDataSource(mContext, uri);
-                        mPlayer.setLooping(true);
-                        mPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (mRingtoneUri != null && mRingtone != null && mPlayer.isPlaying()) {
-                        if (mRingtoneUri.equals(uri)) {
+                    if (mPlayUri != null && mRingtone != null && mPlayer.isPlaying()) {
+                        if (mPlayUri.equals(uri)) {
                             if (DEBUG) {
                                 Log.d(TAG, "ringtone is same. uri = " + uri.toString());
                             }
@@ -446,8 +436,24 @@ public class RingManager {
                         }
                     }
 
+                    // An IOException is printed and ends handling of this message.
+                    try {
+                        mPlayer.reset();
+                        mPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                        mPlayer.setDataSource(mContext, uri);
+                        mPlayer.setLooping(true);
+                        mPlayer.prepare();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        synchronized (RingManager.this) {
+                            mRingtone = null;
+                        }
+                        break;
+                    }
+
                     if (uri != null) {
                         Ringtone r = null;
+                        mPlayUri = uri;
                         // mRingtoneUri and mRingtone are written under the outer lock because
                         // isPlaying() and stopRing() read them from other threads.
                         synchronized (RingManager.this) {
