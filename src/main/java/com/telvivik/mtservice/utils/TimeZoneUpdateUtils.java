@@ -8,6 +8,7 @@ import com.telvivik.mtservice.ASApp;
 import com.telvivik.mtservice.ASApplication;
 
 import java.text.ParseException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -57,7 +58,8 @@ public class TimeZoneUpdateUtils {
         } else if (option == 101) {
             // Option 101 takes a zone ID directly.
             timeZoneId = tzValue;
-            TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
+            TimeZone timeZone = Arrays.asList(TimeZone.getAvailableIDs()).contains(timeZoneId)
+                    ? TimeZone.getTimeZone(timeZoneId) : null;
             if (timeZone != null) {
                 am.setTimeZone(timeZoneId);
                 requestSetDhcpTimeZoneName(context, getTimeZoneText(timeZone));
