@@ -212,7 +212,8 @@ public class ToneManager {
                     break;
 
                 default:
-                    throw new IllegalArgumentException("Bad toneId: " + mToneId);
+                    Log.w(TAG, "playTone toneId = " + mToneId + " is not supported.");
+                    return;
 
             }
 
