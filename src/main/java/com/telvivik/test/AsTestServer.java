@@ -28,6 +28,15 @@ public class AsTestServer {
 			SocketAddress socketAddress = new InetSocketAddress(port);
 			server.bind(socketAddress);
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (server != null) {
+				try {
+					server.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+				server = null;
+			}
 		}
 		if (server != null) {
 			mServerSocket = server;
@@ -36,11 +45,15 @@ public class AsTestServer {
 	}
 
 	public void setInputResolver(ClientInputResolver handler) {
-		mResolvers.add(handler);
+		synchronized (mResolvers) {
+			mResolvers.add(handler);
+		}
 	}
 
 	public void removeInputResolver(ClientInputResolver handler) {
-		mResolvers.remove(handler);
+		synchronized (mResolvers) {
+			mResolvers.remove(handler);
+		}
 	}
 
 	public void run() {
@@ -70,7 +83,11 @@ public class AsTestServer {
 		try {
 			input = socket.getInputStream();
 			objInput = new ObjectInputStream(input);
-			for (ClientInputResolver resolver : mResolvers) {
+			ArrayList<ClientInputResolver> resolvers;
+			synchronized (mResolvers) {
+				resolvers = new ArrayList<ClientInputResolver>(mResolvers);
+			}
+			for (ClientInputResolver resolver : resolvers) {
 				resolver.resolveInput(objInput);
 			}
 
