@@ -28,7 +28,7 @@ public class ProcessParser {
 	private Object[] mArgs;
 	private Class[] mTypes;
 
-	public void process(Process process) {
+	public synchronized void process(Process process) {
 		mMethod = process.getMethod();
 		log("process mMethod = " + mMethod);
 		int paramCount = process.getParamCount();
@@ -40,10 +40,18 @@ public class ProcessParser {
 			parseParams(i, object);
 		}
 
+		final String method = mMethod;
+		final Object[] args = mArgs;
+		final Class[] types = mTypes;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				execute();
+				synchronized (ProcessParser.this) {
+					mMethod = method;
+					mArgs = args;
+					mTypes = types;
+					execute();
+				}
 			}
 		});
 	}
@@ -182,7 +190,7 @@ public class ProcessParser {
 				}
 			}
 		}
-		ExternLine[] lines = new ExternLine[size];
+		ExternLine[] lines = new ExternLine[list.size()];
 		dialerInfo.mExternLines = list.toArray(lines);
 	}
 
@@ -228,7 +236,7 @@ public class ProcessParser {
 				obj = getObjectFromParamField(presetType, presetValue);
 			}
 			log("parseSelectionInfo: value instanceof ParamList type = "
-					+ obj.getClass().getName());
+					+ (obj == null ? null : obj.getClass().getName()));
 			try {
 				Field field = SelectionInfo.class.getDeclaredField(presetName);
 				field.set(selectionInfo, obj);
@@ -315,10 +323,10 @@ public class ProcessParser {
 		} else if ("CallInfo[]".equals(name)) {
 			ret = CallInfo[].class.getName();
 		} else if ("ExternLine[]".equals(name)) {
-			ret = ExternLine.class.getName();
+			ret = ExternLine[].class.getName();
 		} else if("SelectionInfo".equals(name)) {
 			ret = SelectionInfo.class.getName();
-		} else if("SelectionInfop[]".equals(name)) {
+		} else if("SelectionInfo[]".equals(name)) {
 			ret = SelectionInfo[].class.getName();
 		}
 		return ret;
