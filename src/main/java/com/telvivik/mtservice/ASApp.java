@@ -62,6 +62,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.impl.cookie.DateParseException;
 import org.apache.http.impl.cookie.DateUtils;
@@ -480,7 +481,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 	
 	private boolean isSipRegisterEnabled(String protocol) {
 		ConfigManager cm = ConfigManager.getInstance();
-		String item = protocol.toUpperCase() + " Enable Reg";
+		String item = protocol.toUpperCase(Locale.ROOT) + " Enable Reg";
 		int enabled = cm.getIntConfig("SIP CONFIG MODULE", "SIP Line List", item);
 		boolean ret = enabled == 1 ? true : false;
 		Log.i(TAG, "isSipRegisterEnabled item = " + item + ", enabled = " + ret);
@@ -1751,7 +1752,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 			}
 			intent.putExtra("tag",
 					SipManager.getInstance().getProtocolFromLine(line)
-							.toUpperCase());
+							.toUpperCase(Locale.ROOT));
 
 			intent.putExtra(EXTRA_SETTINGS_CANCEL_WHEN_SAVE, true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

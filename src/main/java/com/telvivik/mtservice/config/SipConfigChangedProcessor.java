@@ -8,6 +8,8 @@ import com.telvivik.config.ConfigManager;
 import com.telvivik.config.SipManager;
 import com.telvivik.mtservice.MWIManagerService;
 
+import java.util.Locale;
+
 /**
  * Per-item changes are ignored. Every SIP line is re-read once the batch completes.
  */
@@ -85,7 +87,7 @@ public class SipConfigChangedProcessor implements ConfigChangedProcessor {
         if (!TextUtils.isEmpty(protocol)) {
             // The key gets the upper-cased protocol as a prefix, so "sip" with "Enable Reg" gives
             // "SIP Enable Reg". An empty protocol leaves the bare item name.
-            return protocol.toUpperCase() + " " + item;
+            return protocol.toUpperCase(Locale.ROOT) + " " + item;
         }
         return item;
     }

@@ -19,6 +19,7 @@ import com.telvivik.mtservice.CallNotifications;
 import com.telvivik.mtservice.R;
 
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Posts or cancels ongoing status notifications built from config. Each kind uses a fixed id, so
@@ -100,9 +101,9 @@ public class ASNotificationUtils {
             
             // Config item names are the upper-cased protocol followed by the setting. For example,
             // a protocol "sip1" reads "SIP1 Always FWD".
-            String alwaysFwd = protocol.toUpperCase() + " Always FWD";
-            String busyFwd = protocol.toUpperCase() + " Busy FWD";
-            String noAnswerFwd = protocol.toUpperCase() + " No Answer FWD";
+            String alwaysFwd = protocol.toUpperCase(Locale.ROOT) + " Always FWD";
+            String busyFwd = protocol.toUpperCase(Locale.ROOT) + " Busy FWD";
+            String noAnswerFwd = protocol.toUpperCase(Locale.ROOT) + " No Answer FWD";
             
             boolean enableCallForward = false;
             // Any one of the three forward modes on this line counts as forwarding enabled.
@@ -116,7 +117,7 @@ public class ASNotificationUtils {
                 mCallForwardKeys.remove(protocol);
             }            
 
-            String autoAnswer = protocol.toUpperCase() + " Auto Answer";
+            String autoAnswer = protocol.toUpperCase(Locale.ROOT) + " Auto Answer";
             boolean enableAutoAnswer = (cm.getIntConfig("EUI CONFIG MODULE", "SIP Line List", autoAnswer) == 1);
             
             if (enableAutoAnswer) {
@@ -125,7 +126,7 @@ public class ASNotificationUtils {
                 mAutoAnswerKeys.remove(protocol);
             }
             
-            String regString = protocol.toUpperCase() + " Enable Reg";
+            String regString = protocol.toUpperCase(Locale.ROOT) + " Enable Reg";
             // Registration is read from a different module than the other line settings.
             boolean enableSip = (cm.getIntConfig("SIP CONFIG MODULE", "SIP Line List", regString) == 1);
             if (enableSip) {

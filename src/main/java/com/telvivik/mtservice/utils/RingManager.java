@@ -30,6 +30,7 @@ import com.telvivik.mtservice.ASApplication;
 import com.telvivik.mtservice.CallInfo;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Plays ringtones through one MediaPlayer on a dedicated background HandlerThread. mRingtone holds
@@ -118,7 +119,7 @@ public class RingManager {
         Uri uriContacts = getContactRingtone(callInfo.getCalledNumber());
         // The config key is the line character in upper case plus " Ring Type", looked up under
         // the SIP line list.
-        String linekey = ASNumberUtils.getExternLineCharacter(callInfo.getExternLine()).toUpperCase() +" Ring Type";
+        String linekey = ASNumberUtils.getExternLineCharacter(callInfo.getExternLine()).toUpperCase(Locale.ROOT) +" Ring Type";
         ConfigManager configManager = ConfigManager.getInstance();
         Log.e(TAG, "ExternLine=" + callInfo.getExternLine() + ";itemKey=" + linekey);
         String ringType = configManager.getStringConfig(
