@@ -2560,35 +2560,35 @@ public class ASCall{
                 ringManager.stopRing();
             }
             if(state == 1){
-                toneManager.playTone(1);
+                toneManager.playTone(ToneManager.TONE_DIALING);
             }else{
                 toneManager.stopTone();
             }
             break;
         case 3:
             if(state == 1){
-                toneManager.playTone(3);
+                toneManager.playTone(ToneManager.TONE_BUSY);
             }else{
                 toneManager.stopTone();
             }
             break;
         case 4:
             if(state == 1){
-                toneManager.playTone(4);
+                toneManager.playTone(ToneManager.TONE_CALLWAITING);
             }else{
                 toneManager.stopTone();
             }
             break;
         case 5:
             if(state == 1){
-                toneManager.playTone(5);
+                toneManager.playTone(ToneManager.TONE_CONGESTION);
             }else{
                 toneManager.stopTone();
             }
             break;
         case 7:
             if(state == 1){
-                toneManager.playTone(7);
+                toneManager.playTone(ToneManager.TONE_ALERTING);
             }else{
                 toneManager.stopTone();
             }
@@ -2623,13 +2623,13 @@ public class ASCall{
             }
             break;
         case 6:
-            toneManager.playTone(6);
+            toneManager.playTone(ToneManager.TONE_HOLDING_INFORM);
             break;
         case 8:
-            toneManager.playTone(8);
+            toneManager.playTone(ToneManager.TONE_ERROR);
             break;
         case 9:
-            toneManager.playTone(9);
+            toneManager.playTone(ToneManager.TONE_PROMPT);
             break;
         default:
             toneManager.stopTone();

@@ -138,7 +138,7 @@ public class CallCompletionDialog extends DialogFragment {
             // skipped, but the task is still re-posted.
             if (getActivity() != null) {
                 ASApplication application = (ASApplication) getActivity().getApplicationContext();
-                application.getToneManager().playTone(9);
+                application.getToneManager().playTone(ToneManager.TONE_PROMPT);
             }
             // 1000 * 20 ms = 20 s between prompts.
             mHandler.postDelayed(this, 1000 * 20L);
