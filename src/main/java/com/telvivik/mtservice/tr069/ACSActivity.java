@@ -239,8 +239,8 @@ public class ACSActivity extends Activity {
         } else if (tag.equals("firmware")) {
             if (isShowFirmwareStateView()) {
                 acsFirmwareView = build();
-                // Firmware is always the last row, at index 2 when the auth row exists.
-                childLayout.addView(acsFirmwareView, Math.min(2, childLayout.getChildCount()));
+                // Firmware is always the last row.
+                childLayout.addView(acsFirmwareView);
                 mItemHolder = (ItemHolder) acsFirmwareView.getTag();
                 mItemHolder.tag = tag;
                 mAcsFirmwareState = SystemProperties.getInt("ril.telecom.firmware.state", 0);

@@ -175,14 +175,7 @@ public class TR069LogStateFragment extends Fragment implements View.OnClickListe
         int index = (position > 0 && mConnectionViews != null ? 1 : 0)
                 + (position > 1 && mAuthenticationViews != null ? 1 : 0);
 
-        // An index equal to the child count goes to the indexed addView, which also appends.
-        if(index > mContainer.getChildCount()) {
-            mContainer.addView(view);
-
-        } else {
-            mContainer.addView(view, index);
-
-        }
+        mContainer.addView(view, index);
 
         return holder;
 
