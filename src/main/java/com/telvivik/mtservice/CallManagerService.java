@@ -28,6 +28,7 @@ public class CallManagerService extends ICallManager.Stub {
     }
 
     public boolean reboot() {
+        mContext.enforceCallingOrSelfPermission(android.Manifest.permission.REBOOT, "reboot");
         getASApp().requestSystemReboot();
         return true;
     }

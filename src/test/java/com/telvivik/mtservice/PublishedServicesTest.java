@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -113,6 +115,13 @@ public class PublishedServicesTest {
     @Test
     public void callManagerRequestsRebootAndReportsItsCompletion() throws Exception {
         ICallManager cm = ICallManager.Stub.asInterface(ServiceManager.getService("callmanager"));
+        try {
+            cm.reboot();  // a caller without the reboot permission
+            fail();
+        } catch (SecurityException expected) {
+        }
+        assertNull(UiServiceEngine.lastRequest("requestSystemReboot"));
+        shadowOf(boot.app).grantPermissions(Manifest.permission.REBOOT);
         assertTrue(cm.reboot());
         assertTrue(UiServiceEngine.lastRequest("requestSystemReboot") != null);
         assertFalse(cm.isRebootCompleted());
