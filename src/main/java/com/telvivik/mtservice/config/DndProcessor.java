@@ -53,7 +53,8 @@ public class DndProcessor implements ConfigChangedProcessor {
         filter = new IntentFilter();
         filter.addAction("com.telvivik.mtservice.action.OPEN_DND");
         filter.addAction("com.telvivik.mtservice.action.CLOSE_DND");
-        context.registerReceiver(mDndActionReceiver, filter);
+        context.registerReceiver(mDndActionReceiver, filter,
+                "com.telvivik.mtservice.permission.DND", null);
     }
 
     @Override
