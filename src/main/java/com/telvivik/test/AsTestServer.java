@@ -2,18 +2,30 @@ package com.telvivik.test;
 
 import android.util.Log;
 
+import com.telvivik.test.utils.ClassParam;
+import com.telvivik.test.utils.ParamList;
+import com.telvivik.test.utils.Process;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class AsTestServer {
 	private static final boolean DEBUG = true;
 	private static final String TAG = "AsTestServer";
+	// The classes a test client's Process is built from; the stream may name no other.
+	private static final List<String> ALLOWED_CLASSES = Arrays.asList(Process.class.getName(),
+			ClassParam.class.getName(), ParamList.class.getName(), ArrayList.class.getName(),
+			Integer.class.getName(), Long.class.getName(), Number.class.getName());
 	private ArrayList<ClientInputResolver> mResolvers = new ArrayList<ClientInputResolver>();
 	private volatile boolean mRunning;
 
@@ -82,7 +94,15 @@ public class AsTestServer {
 		ObjectInputStream objInput = null;
 		try {
 			input = socket.getInputStream();
-			objInput = new ObjectInputStream(input);
+			objInput = new ObjectInputStream(input) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!ALLOWED_CLASSES.contains(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "not part of a test call");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			ArrayList<ClientInputResolver> resolvers;
 			synchronized (mResolvers) {
 				resolvers = new ArrayList<ClientInputResolver>(mResolvers);
