@@ -413,7 +413,7 @@ public class AndroidService extends Service {
                 file.createNewFile();
                 
                 String command;
-                command = "chmod 777 " + file.getAbsolutePath();
+                command = "chmod 644 " + file.getAbsolutePath();
                 Runtime runtime = Runtime.getRuntime(); 
                 runtime.exec(command);
                 
@@ -470,7 +470,7 @@ public class AndroidService extends Service {
 				}
 				String cmd = "busybox cp " + defaultFileName + " " + fileName;
 				Runtime.getRuntime().exec(cmd);
-				cmd = "busybox chmod 777 " + fileName;
+				cmd = "busybox chmod 644 " + fileName;
 				Runtime.getRuntime().exec(cmd);
 			} catch (IOException e)
 			{

@@ -28,7 +28,7 @@ public class CallSettingsNotificationManager implements SharedPreferences.OnShar
         mContext = context;
         mASSettings = ((ASApplication)context.getApplicationContext()).getASSettings();
         mSharedPreference = context.getSharedPreferences("asconfig_preferences",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_WORLD_READABLE);
         mSharedPreference.registerOnSharedPreferenceChangeListener(this);
         checkCallSettings();
     }

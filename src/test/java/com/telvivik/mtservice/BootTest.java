@@ -1,6 +1,7 @@
 package com.telvivik.mtservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
     @Rule
@@ -21,6 +27,10 @@ public class BootTest {
 
     @Test
     public void bootBringsUpServiceBindersAndPublishedServices() throws Exception {
+        // The default profile is copied readable by other apps, and not writable by them.
+        Thread.sleep(1000);  // chmod runs as a process of its own
+        Path prefs = Paths.get(boot.app.getApplicationInfo().dataDir, "shared_prefs", "asconfig_preferences.xml");
+        assertFalse(Files.getPosixFilePermissions(prefs).contains(PosixFilePermission.OTHERS_WRITE));
         assertNotNull(boot.service);
         assertEquals(0, boot.settings.setWanStaticIP("10.1.2.3"));
         assertEquals("10.1.2.3", boot.settings.getWanStaticIP());
