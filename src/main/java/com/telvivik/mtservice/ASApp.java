@@ -49,6 +49,7 @@ import com.telvivik.mtservice.update.AutoProvisionUserInputDialog;
 import com.telvivik.mtservice.update.UpdateNotification;
 import com.telvivik.mtservice.utils.ASLedUtils;
 import com.telvivik.mtservice.utils.KeyCodeMap;
+import com.telvivik.mtservice.utils.SipMessageManager;
 import com.telvivik.mtservice.utils.TimeZoneUpdateUtils;
 
 import java.io.File;
@@ -279,7 +280,7 @@ public class ASApp implements MDnsManager.MDnsListener {
 		intent.putExtra(EXTRA_PARAM2, name);
 		intent.putExtra(EXTRA_PARAM3, number);
 		intent.putExtra(EXTRA_PARAM4, text);
-		mContext.sendBroadcast(intent);
+		mContext.sendBroadcast(intent, SipMessageManager.PERMISSION_RECEIVE_MSG);
 
 		Log.i(TAG, "onEventReceiveSms()" + " protocol = " + protocol
 				+ " | number = " + number + " | name = " + name + " | text = "

@@ -11,9 +11,11 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ethernet.EthernetDevInfo;
@@ -112,7 +114,19 @@ public class ASAppEventTest {
 
     @Test
     public void receivedSmsAndSendResultAreBroadcast() {
+        List<Intent> heard = new ArrayList<>();  // by an app without the SIP message permission
+        BroadcastReceiver other = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        };
+        IntentFilter filter = new IntentFilter(ASApp.ACTION_EVENT_RECEIVE_MSG);
+        filter.addAction(ASApp.ACTION_EVENT_SMS);
+        boot.app.registerReceiver(other, filter);
         engine.onEventReceiveSms("sip1", "1001", "Bob", "hello");
+        ShadowLooper.idleMainLooper();
+        assertTrue(heard.isEmpty());
         engine.onEventSendSmsResult(7, "ok");
 
         Intent cmd = boot.lastBroadcast(ASApp.ACTION_EVENT_SMS);

@@ -10,6 +10,7 @@ import com.telvivik.mtservice.ASApp;
  * Passes the engine's SIP text message events to the messaging app: a received message as
  * ASApp.ACTION_EVENT_RECEIVE_MSG, and the result of a message the app sent with
  * ASApp.ACTION_REQUEST_SEND_MSG as ACTION_EVENT_SEND_RESULT, carrying the id the request gave.
+ * A received message reaches only apps that hold PERMISSION_RECEIVE_MSG.
  */
 public class SipMessageManager {
 
@@ -17,6 +18,7 @@ public class SipMessageManager {
 
     public static final String ACTION_EVENT_SEND_RESULT = "com.telvivik.sms.EVENT.SEND_RESULT";
     public static final String EXTRA_RESULT = "result";
+    public static final String PERMISSION_RECEIVE_MSG = "com.telvivik.mtservice.permission.RECEIVE_SIP_MESSAGE";
 
     private Context mContext;
 
@@ -39,6 +41,6 @@ public class SipMessageManager {
         intent.putExtra(ASApp.EXTRA_NUMBER, number);
         intent.putExtra(ASApp.EXTRA_NAME, name);
         intent.putExtra(ASApp.EXTRA_TEXT, text);
-        mContext.sendBroadcast(intent);
+        mContext.sendBroadcast(intent, PERMISSION_RECEIVE_MSG);
     }
 }
