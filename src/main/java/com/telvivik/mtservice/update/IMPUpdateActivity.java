@@ -756,6 +756,8 @@ public class IMPUpdateActivity extends Activity {
 			RecoverySystem.ProgressListener linstener = new RecoverySystem.ProgressListener() {
 				@Override
 				public void onProgress(int progress) {
+						// 100 comes before the signature is checked: it is posted below once the check passed
+						if (progress == 100) return;
 						mProgressLong = progress;
 						Message m = new Message();
 						m.what = MESSAGETYPE;
@@ -788,6 +790,8 @@ public class IMPUpdateActivity extends Activity {
 			recoveryFile.delete();
 		}
 		Log.i(TAG, "startInstallUpgradePackage-> verifyPackage OK!");
+		mProgressLong = 100;
+		sendMessage(MESSAGETYPE);
 	}
 	
 	private void startUpgradePackage() {
