@@ -486,7 +486,6 @@ public class IMPUpdateActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				sendNewFirmwareUpgrade(asApp);
 				finish();
 				mHandler.removeCallbacks(runnable);
 			}

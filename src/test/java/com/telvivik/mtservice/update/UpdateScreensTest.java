@@ -139,8 +139,8 @@ public class UpdateScreensTest {
     }
 
     @Test
-    public void urlUpgradeButtonsUpgradeAtOnceAndStopTheCountdown() throws Exception {
-        // Either button upgrades now (cancel too, as the code does), and the countdown sends no second request.
+    public void urlUpgradeButtonsUpgradeAtOnceOrCancelAndStopTheCountdown() throws Exception {
+        // Upgrade sends one request now and cancel none; either way the countdown sends nothing later.
         for (int button : new int[] {R.id.positive, R.id.negative}) {
             UiServiceEngine.clearRequests();
             Intent intent = new Intent(IMPUpdateActivity.ACTION_NEW_FIRMWARE_URL_UPGRADE)
@@ -149,7 +149,7 @@ public class UpdateScreensTest {
             a.findViewById(button).performClick();
             assertTrue(a.isFinishing());
             ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
-            assertEquals(1, UiServiceEngine.requests("requestNewFirmwareUpgrade").size());
+            assertEquals(button == R.id.positive ? 1 : 0, UiServiceEngine.requests("requestNewFirmwareUpgrade").size());
         }
         // Without a URL nothing is sent.
         UiServiceEngine.clearRequests();
