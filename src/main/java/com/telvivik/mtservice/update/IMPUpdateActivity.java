@@ -170,8 +170,8 @@ public class IMPUpdateActivity extends Activity {
 			mUpdateFile = intent.getStringExtra("file");
 			Log.d(TAG, "update file path: "+mUpdateFile);
 			
-			File updateFile = new File(mUpdateFile);
-			if(!updateFile.exists()){
+			File updateFile = mUpdateFile == null ? null : new File(mUpdateFile);
+			if(updateFile == null || !updateFile.exists()){
 				Log.d(TAG, "update file not exist!");
 				finish();
 				return;
@@ -439,7 +439,7 @@ public class IMPUpdateActivity extends Activity {
 		intent.setAction(IMPUpdateActivity.ACTION_NEW_FIRMWARE);
 		intent.putExtra("file", mUpdateFile);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		notification.setLatestEventInfo(this, getString(R.string.imp_notification_find), 
 				getString(R.string.imp_notification_update), 

@@ -118,6 +118,12 @@ public class UpdateScreensTest {
         Intent reopen = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(IMPUpdateActivity.ACTION_NEW_FIRMWARE, reopen.getAction());
         assertEquals(file, reopen.getStringExtra("file"));
+
+        // The notification that a URL-upgrade screen leaves names no file: it closes the screen at once.
+        Robolectric.buildActivity(IMPUpdateActivity.class, new Intent(IMPUpdateActivity.ACTION_NEW_FIRMWARE_URL_UPGRADE)
+                .setClass(boot.app, IMPUpdateActivity.class).putExtra("url", "http://127.0.0.1/fw.rom")).setup().stop();
+        Intent noFile = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertTrue(Robolectric.buildActivity(IMPUpdateActivity.class, noFile).setup().get().isFinishing());
     }
 
     @Test
