@@ -532,13 +532,21 @@ public class TR069Manager {
 
 			try {
 				if (mMessageWriter == null) {
-					FileOutputStream outstream = new FileOutputStream(TR069_LOG_FILE);
-					mMessageWriter = new ObjectOutputStream(outstream);
+					FileOutputStream outstream = new FileOutputStream(TR069_LOG_FILE, true);
+					mMessageWriter = file.length() == 0 ? new ObjectOutputStream(outstream)
+							: new ObjectOutputStream(outstream) {
+								// Appends to the stream already in the file: a reset, not a second header
+								@Override
+								protected void writeStreamHeader() throws IOException {
+									reset();
+								}
+							};
 				} else {
 					mMessageWriter.reset();
 				}
 
 				mMessageWriter.writeObject(message);
+				mMessageWriter.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

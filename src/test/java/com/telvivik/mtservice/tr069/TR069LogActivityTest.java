@@ -2,6 +2,7 @@ package com.telvivik.mtservice.tr069;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 
 /** TR069LogActivity opened from TR069Manager's notification, its state and log tabs fed by the manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +112,31 @@ public class TR069LogActivityTest {
         item = list.getAdapter().getView(n, null, list);
         assertEquals(a.getString(R.string.acs_config_ok), text(item, R.id.ItemText));
         assertEquals(a.getString(R.string.acs_system_event), text(item, R.id.ItemType));
+    }
+
+    /** Polls until the manager's worker has read the log file back and holds at least n messages. */
+    private static List<TR069Message> awaitLog(TR069Manager manager, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && manager.getTR069Messages().size() < n; i++) Thread.sleep(50);
+        return manager.getTR069Messages();
+    }
+
+    @Test
+    public void logIsWrittenAtOnceAndKeptAcrossRestarts() throws Exception {
+        File log = new File(TR069Manager.TR069_LOG_FILE);
+        UiServiceEngine.asApp().onEventAcsConnectionStateChanged("ok", "");
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && log.length() == 0; i++) Thread.sleep(50);
+        assertTrue(log.length() > 0);  // in the file, not held in the stream's buffer
+
+        // The service starts again and logs another message; a third start reads both back.
+        TR069Manager second = new TR069Manager(boot.app);
+        awaitLog(second, 1);
+        long length = log.length();
+        second.onResultAuthentication("ok", "", "");
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && log.length() <= length; i++) Thread.sleep(50);
+        List<TR069Message> messages = awaitLog(new TR069Manager(boot.app), 3);
+        assertTrue(TR069Message.CONNECTION_SUCCESS.isSameAs(messages.get(0)));
+        assertTrue(TR069Message.AUTHENTICATION_SUCCESS.isSameAs(messages.get(messages.size() - 1)));
     }
 }
