@@ -270,6 +270,12 @@ public class ASAppEventTest {
         assertEquals(Arrays.asList("CONNECTION_SERVER_EMPTY", "CONNECTION_SUCCESS", "AUTHENTICATING",
                 "AUTHENTICATION_SUCCESS", "AUTHENTICATION_CONFIG_DOWNLOAD_SUCCESS",
                 "AUTHENTICATION_FAILED_REACH_LIMITD"), log.subList(Math.max(0, log.size() - 6), log.size()));
+        // A success after the limit starts the count again: one later failure is that failure, not the limit.
+        engine.onEventAcsAuthStateChanged("ok", "", "");
+        engine.onEventAcsAuthStateChanged("fail", "", "8000");
+        ShadowLooper.idleMainLooper();
+        List<TR069Message> messages = tr069.getTR069Messages();
+        assertTrue(TR069Message.CONNECTION_METHOD_NOT_SUPPORT.isSameAs(messages.get(messages.size() - 1)));
 
         // A new firmware asks the user; a login request opens the login dialog (from a worker thread).
         engine.onEventAcsFirmwareStateChanged("new");

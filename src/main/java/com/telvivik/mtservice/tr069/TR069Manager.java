@@ -117,6 +117,7 @@ public class TR069Manager {
 	public void onResultAuthentication(String status, String reason, String code) {
 		Log.i(TAG, String.format("onResultAuthentication(status=%s,reason=%s,mLoginFailedTimes=%s)", status, reason, mLoginFailedTimes));
 		if ("ok".equalsIgnoreCase(status)) {
+			mLoginFailedTimes = 0;
 			processMessage(TR069Message.AUTHENTICATION_SUCCESS);
 			changeTR069State(TR069State.AUTHENTICATION_SUCCESS);
 		} else if ("tri-failed".equalsIgnoreCase(status) || mLoginFailedTimes == 3) {
