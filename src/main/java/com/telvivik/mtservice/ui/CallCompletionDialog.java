@@ -89,7 +89,9 @@ public class CallCompletionDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // The first tone plays on the next pass of the main loop. mPromptTask then re-posts itself
-        // until onDestroyView removes it.
+        // until onDestroyView removes it. A restart replaces the tasks of the start before it.
+        mHandler.removeCallbacks(mPromptTask);
+        mHandler.removeCallbacks(mTimeoutTask);
         mHandler.post(mPromptTask);
         mHandler.postDelayed(mTimeoutTask, mTimeout * 1000L);
     }
@@ -126,7 +128,7 @@ public class CallCompletionDialog extends DialogFragment {
         @Override
         public void run() {
             mCall.requestCallCompletion(TYPE_OFF);
-            dismiss();
+            dismissAllowingStateLoss();
         }
     };
 

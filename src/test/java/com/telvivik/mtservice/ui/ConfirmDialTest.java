@@ -12,11 +12,14 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.telvivik.mtservice.AppBoot;
 import com.telvivik.mtservice.R;
+import com.telvivik.mtservice.utils.ToneManager;
 import com.telvivik.stubs.UiServiceEngine;
 
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -135,5 +139,33 @@ public class ConfirmDialTest {
         assertTrue(!first.isShowing() && dialog.isShowing() && !screen.get().isFinishing());
         message = dialog.findViewById(android.R.id.message);
         assertEquals(boot.app.getString(R.string.dialog_call_completion_update, "200"), message.getText().toString());
+    }
+
+    @Test
+    public void callCompletionPromptKeepsOneToneThroughARestartAndTimesOutWhileStopped() {
+        Intent intent = confirm(2).putExtra("overtime", 60);
+        ActivityController<CallCompletionActivity> screen = Robolectric.buildActivity(CallCompletionActivity.class, intent).setup();
+        // Screen off and on: still one prompt tone every 20 seconds.
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        idleToneThread();
+        ShadowToneGenerator.reset();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        idleToneThread();
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        // The timeout passes while the stopped screen has saved its state: the prompt still ends.
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(0, last("requestCallCompletion"));
+        assertTrue(screen.get().isFinishing());
+    }
+
+    private static void idleToneThread() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (ToneManager.TAG.equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 }
