@@ -219,7 +219,13 @@ public class MDnsManager {
             if (DBG) Log.d(TAG, "onStartDiscoveryFailed");
             mStarted = false;
             sendMessage(EVENT_FAILURE);
-            clearListener();
+            // Cleared after the failure message, so the listeners still hear of it
+            mEventHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    clearListener();
+                }
+            });
             setEnabled(false);
         }
 

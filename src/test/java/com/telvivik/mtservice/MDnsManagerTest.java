@@ -128,6 +128,12 @@ public class MDnsManagerTest {
         discovery().onServiceLost(service(TYPE + "."));
         assertEquals(Arrays.asList(MDnsManager.STATUS_FAILURE, null, -1), Arrays.asList(awaitResult()));
         awaitDiscoveryStopped();
+
+        // Discovery that fails to start is reported too.
+        UiServiceEngine.clearRequests();
+        engine.onEventMDnsDiscoverServices(1);
+        discovery().onStartDiscoveryFailed(TYPE, NsdManager.FAILURE_INTERNAL_ERROR);
+        assertEquals(Arrays.asList(MDnsManager.STATUS_FAILURE, null, -1), Arrays.asList(awaitResult()));
     }
 
     @Test
