@@ -184,14 +184,15 @@ return true;
 return false;
 }
 /**
- * Starts from the connection-failure image, which every mask outside the three ranges keeps.
- * Within the authentication and firmware ranges, unlisted masks fall to the failure image.
+ * Starts from the connection-failure image, which every mask outside the three ranges keeps, but
+ * the config download results, which take the authentication images. Within the authentication and
+ * firmware ranges, unlisted masks fall to the failure image.
  */
 public int getImageResource(Context context) {
 int image_id = R.drawable.acs_conn_fail;
 if (aboutConnection()) {
 image_id = MASK_CONNECTION_SUCCESS != mMask ? R.drawable.acs_conn_fail : R.drawable.acs_auth;
-} else if (aboutAuthentication()) {
+} else if (aboutAuthentication() || isConfigDownloadResult()) {
 switch (mMask) {
 case MASK_AUTHENTICATION_CONFIG_DOWNLOAD_SUCCESS:
 case MASK_AUTHENTICATION_SUCCESS:
