@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.telvivik.stubs.UiServiceEngine;
 import com.telvivik.stubs.imp.ImpDaemon;
@@ -108,6 +109,15 @@ public class AppBoot extends ExternalResource {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs what is due on the looper of the app's background thread with this name. */
+    public static void idleThread(String name) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (name.equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 
     /** The arguments of the newest engine request of this method; null when none was made. */

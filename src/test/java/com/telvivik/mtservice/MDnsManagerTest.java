@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.telvivik.stubs.UiServiceEngine;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import java.net.InetAddress;
@@ -102,11 +99,7 @@ public class MDnsManagerTest {
         awaitDiscoveryStopped();
         engine.onEventMDnsDiscoverServices(1);
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + MDnsManager.DELAY / 2);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (MDnsManager.TAG.equals(looper.getThread().getName())) {
-                shadowOf(looper).idle();
-            }
-        }
+        AppBoot.idleThread(MDnsManager.TAG);
         discovery();
         engine.onEventMDnsDiscoverServices(0);
         awaitDiscoveryStopped();

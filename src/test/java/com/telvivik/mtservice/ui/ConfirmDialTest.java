@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -148,10 +147,10 @@ public class ConfirmDialTest {
         // Screen off and on: still one prompt tone every 20 seconds.
         screen.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
-        idleToneThread();
+        AppBoot.idleThread(ToneManager.TAG);
         ShadowToneGenerator.reset();
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-        idleToneThread();
+        AppBoot.idleThread(ToneManager.TAG);
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 
         // The timeout passes while the stopped screen has saved its state: the prompt still ends.
@@ -159,13 +158,5 @@ public class ConfirmDialTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(0, last("requestCallCompletion"));
         assertTrue(screen.get().isFinishing());
-    }
-
-    private static void idleToneThread() {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (ToneManager.TAG.equals(looper.getThread().getName())) {
-                shadowOf(looper).idle();
-            }
-        }
     }
 }
