@@ -170,8 +170,7 @@ public class IMPUpdateActivity extends Activity {
 			mUpdateFile = intent.getStringExtra("file");
 			Log.d(TAG, "update file path: "+mUpdateFile);
 			
-			File updateFile = mUpdateFile == null ? null : new File(mUpdateFile);
-			if(updateFile == null || !updateFile.exists()){
+			if(mUpdateFile == null || !new File(mUpdateFile).exists()){
 				Log.d(TAG, "update file not exist!");
 				finish();
 				return;
